@@ -1,0 +1,119 @@
+// Stand-in for Minecraft's client: the integrated game, one server and this client; a tick runs the
+// server, sends its entities to the client copies (same id and UUID), then ticks the client.
+package net.minecraft.client;
+
+import java.util.Objects;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public class Minecraft {
+    private static Minecraft instance = new Minecraft();
+    private MinecraftServer server;
+    /** The server player this client plays as. */
+    private ServerPlayer serverPlayer;
+    public ClientLevel level;
+    public LocalPlayer player;
+    public final Options options = new Options();
+
+    public static Minecraft getInstance() { return instance; }
+
+    /** Stand-in: starts a new integrated game; the first player to join is this client's. */
+    public static MinecraftServer startGame() {
+        instance = new Minecraft();
+        instance.server = new MinecraftServer();
+        instance.level = new ClientLevel();
+        return instance.server;
+    }
+
+    public MinecraftServer getSingleplayerServer() { return server; }
+
+    public boolean isLocalServer() { return server != null; }
+
+    public Entity getCameraEntity() { return player; }
+
+    /** Stand-in: the server player whose packets reach this client. */
+    public ServerPlayer getServerPlayer() { return serverPlayer; }
+
+    public void tick() {
+        server.tick();
+        syncEntities();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        level.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** Stand-in for the entity packets: copies appear, follow their server entity and leave with it. */
+    public void syncEntities() {
+        for (Entity copy : level.getAllEntities()) {
+            Entity source = server.overworld().getEntity(copy.getId());
+            if (source == null || source.isRemoved()) {
+                copy.onClientRemoval();
+                copy.remove(source == null ? Entity.RemovalReason.DISCARDED : source.getRemovalReason());
+            }
+        }
+        for (Entity source : server.overworld().getAllEntities()) {
+            Entity copy = level.getEntity(source.getId());
+            if (copy == null) {
+                copy = createCopy(source);
+                if (copy == null) continue;
+                level.addFreshEntity(copy);
+            }
+            copy.xo = copy.getX();
+            copy.yo = copy.getY();
+            copy.zo = copy.getZ();
+            copy.setPos(source.position());
+            copy.setYRot(source.getYRot());
+            copy.setXRot(source.getXRot());
+            copy.setYHeadRot(source.getYHeadRot());
+            copy.setOnGround(source.onGround());
+            copy.setDeltaMovement(source.getDeltaMovement());
+            copy.getEntityData().copyFrom(source.getEntityData());
+            if (source instanceof LivingEntity living && copy instanceof LivingEntity livingCopy) {
+                livingCopy.yBodyRot = living.yBodyRot;
+                livingCopy.setFallFlying(living.isFallFlying());
+                livingCopy.setHealth(living.getHealth());
+                for (EquipmentSlot slot : EquipmentSlot.values()) {
+                    if (!Objects.equals(living.getItemBySlot(slot).toString(), livingCopy.getItemBySlot(slot).toString())
+                            || !Objects.equals(living.getItemBySlot(slot).getTag(), livingCopy.getItemBySlot(slot).getTag())) {
+                        livingCopy.setItemSlot(slot, living.getItemBySlot(slot).copy());
+                    }
+                }
+            }
+            if (source instanceof Player sourcePlayer && copy instanceof Player playerCopy) {
+                playerCopy.getAbilities().flying = sourcePlayer.getAbilities().flying;
+                playerCopy.getAbilities().instabuild = sourcePlayer.getAbilities().instabuild;
+            }
+        }
+    }
+
+    private Entity createCopy(Entity source) {
+        Entity copy;
+        if (source instanceof ServerPlayer sourcePlayer) {
+            if (serverPlayer == null || serverPlayer == sourcePlayer) {
+                serverPlayer = sourcePlayer;
+                player = new LocalPlayer(level, sourcePlayer.getGameProfile());
+                copy = player;
+            } else {
+                copy = new RemotePlayer(level, sourcePlayer.getGameProfile());
+            }
+        } else {
+            copy = source.getType().create(level);
+            if (copy == null) return null;
+        }
+        copy.setId(source.getId());
+        copy.setUUID(source.getUUID());
+        copy.moveTo(source.getX(), source.getY(), source.getZ(), source.getYRot(), source.getXRot());
+        return copy;
+    }
+
+}

@@ -1,0 +1,73 @@
+// Stand-in for Minecraft's ServerLevel: the server's level, its players, who tracks whom, particles sent.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public ServerLevel(MinecraftServer server) {
+        super(false);
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() { return server; }
+
+    @Override
+    public List<ServerPlayer> players() { return players; }
+
+    /** Every other player in the level tracks an entity. */
+    public List<ServerPlayer> trackersOf(Entity entity) {
+        return players.stream().filter(player -> player != entity).toList();
+    }
+
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        super.addFreshEntity(entity);
+        if (entity instanceof ServerPlayer player) {
+            players.add(player);
+            for (Entity other : getAllEntities()) {
+                if (other != player) MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, other));
+            }
+        }
+        for (ServerPlayer tracker : trackersOf(entity)) MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(tracker, entity));
+        return true;
+    }
+
+    @Override
+    public void removeEntity(Entity entity) {
+        super.removeEntity(entity);
+        players.remove(entity);
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        particles.add(new SpawnedParticle(options, x, y, z, count));
+        return count;
+    }
+
+    @Override
+    public void broadcastEntityEvent(Entity entity, byte event) {
+        Minecraft minecraft = Minecraft.getInstance();
+        Entity copy = minecraft.level == null ? null : minecraft.level.getEntity(entity.getId());
+        if (copy != null) copy.handleEntityEvent(event);
+    }
+
+    @Override
+    protected void tickEntity(Entity entity) {
+        if (entity instanceof Player player) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+        super.tickEntity(entity);
+        if (entity instanceof Player player) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+    }
+}

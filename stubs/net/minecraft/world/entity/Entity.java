@@ -1,0 +1,282 @@
+// Stand-in for Minecraft's Entity: id, UUID, level, position, rotation, motion, tags, synced data, save and load.
+package net.minecraft.world.entity;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Entity {
+    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+    protected static final EntityDataAccessor<Pose> DATA_POSE = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.POSE);
+    protected static final EntityDataAccessor<Byte> DATA_SHARED_FLAGS_ID = SynchedEntityData.defineId(Entity.class, EntityDataSerializers.BYTE);
+    private final EntityType<?> type;
+    private Level level;
+    private int id = ENTITY_COUNTER.incrementAndGet();
+    protected UUID uuid = UUID.randomUUID();
+    protected final SynchedEntityData entityData;
+    protected final RandomSource random = RandomSource.create();
+    private final Set<String> tags = new HashSet<>();
+    private Vec3 position = Vec3.ZERO;
+    private Vec3 deltaMovement = Vec3.ZERO;
+    private float yRot;
+    private float xRot;
+    public float yRotO;
+    public float xRotO;
+    public double xo;
+    public double yo;
+    public double zo;
+    private boolean onGround;
+    public int tickCount;
+    public boolean noPhysics;
+    protected boolean wasTouchingWater;
+    protected boolean wasEyeInWater;
+    private boolean swimming;
+    private RemovalReason removalReason;
+
+    public Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+        this.entityData = new SynchedEntityData(this);
+        entityData.define(DATA_POSE, Pose.STANDING);
+        entityData.define(DATA_SHARED_FLAGS_ID, (byte) 0);
+        defineSynchedData();
+    }
+
+    protected abstract void defineSynchedData();
+
+    protected abstract void readAdditionalSaveData(CompoundTag tag);
+
+    protected abstract void addAdditionalSaveData(CompoundTag tag);
+
+    public void onSyncedDataUpdated(EntityDataAccessor<?> key) {}
+
+    public SynchedEntityData getEntityData() { return entityData; }
+
+    public EntityType<?> getType() { return type; }
+
+    public Level level() { return level; }
+
+    public void setLevel(Level level) { this.level = level; }
+
+    public int getId() { return id; }
+
+    public void setId(int id) { this.id = id; }
+
+    public UUID getUUID() { return uuid; }
+
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
+
+    public String getStringUUID() { return uuid.toString(); }
+
+    public RandomSource getRandom() { return random; }
+
+    public void tick() { baseTick(); }
+
+    public void baseTick() {
+        xo = getX();
+        yo = getY();
+        zo = getZ();
+        yRotO = yRot;
+        xRotO = xRot;
+        tickCount++;
+    }
+
+    public double getX() { return position.x; }
+
+    public double getY() { return position.y; }
+
+    public double getZ() { return position.z; }
+
+    public double getY(double scale) { return getY() + getBbHeight() * scale; }
+
+    public double getEyeY() { return getY() + getEyeHeight(); }
+
+    public Vec3 position() { return position; }
+
+    public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
+
+    public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
+
+    public void setPos(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
+
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        setPos(x, y, z);
+        xo = x;
+        yo = y;
+        zo = z;
+        setYRot(yRot);
+        setXRot(xRot);
+        yRotO = yRot;
+        xRotO = xRot;
+    }
+
+    public void moveTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
+
+    public void move(MoverType type, Vec3 motion) { setPos(position.add(motion)); }
+
+    public float getYRot() { return yRot; }
+
+    public void setYRot(float yRot) { this.yRot = yRot; }
+
+    public float getXRot() { return xRot; }
+
+    public void setXRot(float xRot) { this.xRot = xRot; }
+
+    public float getYHeadRot() { return 0; }
+
+    public void setYHeadRot(float rot) {}
+
+    public void setYBodyRot(float rot) {}
+
+    public float getViewYRot(float partialTick) { return yRot; }
+
+    public Vec3 getDeltaMovement() { return deltaMovement; }
+
+    public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
+
+    public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
+
+    public void addDeltaMovement(Vec3 motion) { setDeltaMovement(deltaMovement.add(motion)); }
+
+    public boolean onGround() { return onGround; }
+
+    public void setOnGround(boolean onGround) { this.onGround = onGround; }
+
+    public boolean isInWater() { return wasTouchingWater; }
+
+    public boolean isUnderWater() { return wasEyeInWater; }
+
+    public boolean isInWaterOrBubble() { return wasTouchingWater; }
+
+    public boolean isInLava() { return false; }
+
+    public boolean isOnFire() { return false; }
+
+    public boolean isSwimming() { return swimming; }
+
+    public void setSwimming(boolean swimming) { this.swimming = swimming; }
+
+    /** Stand-in: tests and the game set whether the entity stands in water and has its eyes under. */
+    public void setInWater(boolean inWater, boolean eyeInWater) {
+        wasTouchingWater = inWater;
+        wasEyeInWater = eyeInWater;
+    }
+
+    public boolean isShiftKeyDown() { return getPose() == Pose.CROUCHING; }
+
+    public void setShiftKeyDown(boolean down) { setPose(down ? Pose.CROUCHING : Pose.STANDING); }
+
+    public boolean isCrouching() { return getPose() == Pose.CROUCHING; }
+
+    public Pose getPose() { return entityData.get(DATA_POSE); }
+
+    public void setPose(Pose pose) { entityData.set(DATA_POSE, pose); }
+
+    public boolean hasPose(Pose pose) { return getPose() == pose; }
+
+    public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
+
+    public float getBbWidth() { return getDimensions(getPose()).width; }
+
+    public float getBbHeight() { return getDimensions(getPose()).height; }
+
+    public float getEyeHeight() { return getBbHeight() * 0.85F; }
+
+    public AABB getBoundingBox() {
+        double half = getBbWidth() / 2.0;
+        return new AABB(getX() - half, getY(), getZ() - half, getX() + half, getY() + getBbHeight(), getZ() + half);
+    }
+
+    public boolean addTag(String tag) { return tags.add(tag); }
+
+    public boolean removeTag(String tag) { return tags.remove(tag); }
+
+    public Set<String> getTags() { return tags; }
+
+    public boolean isAlive() { return !isRemoved(); }
+
+    public boolean isRemoved() { return removalReason != null; }
+
+    public RemovalReason getRemovalReason() { return removalReason; }
+
+    public void remove(RemovalReason reason) {
+        removalReason = reason;
+        level.removeEntity(this);
+    }
+
+    public void discard() { remove(RemovalReason.DISCARDED); }
+
+    public void onClientRemoval() {}
+
+    public boolean isSpectator() { return false; }
+
+    public boolean isInvisible() { return false; }
+
+    public boolean isPassenger() { return getVehicle() != null; }
+
+    public Entity getVehicle() { return null; }
+
+    public void playSound(SoundEvent sound, float volume, float pitch) {
+        if (!isSilent()) level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
+    }
+
+    public boolean isSilent() { return false; }
+
+    public net.minecraft.sounds.SoundSource getSoundSource() { return net.minecraft.sounds.SoundSource.NEUTRAL; }
+
+    public double distanceToSqr(Entity other) { return position.distanceToSqr(other.position); }
+
+    public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
+
+    public double distanceToSqr(Vec3 pos) { return position.distanceToSqr(pos); }
+
+    public int getTeamColor() { return 0xFFFFFF; }
+
+    public void handleEntityEvent(byte event) {}
+
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        tag.putDouble("X", getX());
+        tag.putDouble("Y", getY());
+        tag.putDouble("Z", getZ());
+        tag.putFloat("YRot", yRot);
+        tag.putFloat("XRot", xRot);
+        tag.putUUID("UUID", uuid);
+        addAdditionalSaveData(tag);
+        return tag;
+    }
+
+    public boolean save(CompoundTag tag) {
+        tag.putString("id", EntityType.getKey(type).toString());
+        saveWithoutId(tag);
+        return true;
+    }
+
+    public void load(CompoundTag tag) {
+        setPos(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"));
+        setYRot(tag.getFloat("YRot"));
+        setXRot(tag.getFloat("XRot"));
+        if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
+        readAdditionalSaveData(tag);
+    }
+
+    public enum RemovalReason {
+        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
+
+        private final boolean destroy;
+
+        RemovalReason(boolean destroy) { this.destroy = destroy; }
+
+        public boolean shouldDestroy() { return destroy; }
+    }
+}

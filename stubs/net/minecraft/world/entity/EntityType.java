@@ -1,0 +1,79 @@
+// Stand-in for Minecraft's EntityType: a factory and size per entity id, registered in BuiltInRegistries.
+package net.minecraft.world.entity;
+
+import java.util.Optional;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.Level;
+
+public class EntityType<T extends Entity> {
+    public static final EntityType<net.minecraft.world.entity.animal.Pig> PIG = register("pig", Builder.of(net.minecraft.world.entity.animal.Pig::new, MobCategory.CREATURE).sized(0.9F, 0.9F));
+    public static final EntityType<net.minecraft.world.entity.animal.Cow> COW = register("cow", Builder.of(net.minecraft.world.entity.animal.Cow::new, MobCategory.CREATURE).sized(0.9F, 1.4F));
+    public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = register("player", Builder.<net.minecraft.world.entity.player.Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F));
+
+    private final EntityFactory<T> factory;
+    private final MobCategory category;
+    private final EntityDimensions dimensions;
+
+    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions) {
+        this.factory = factory;
+        this.category = category;
+        this.dimensions = dimensions;
+    }
+
+    private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) {
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, id, builder.build(id));
+    }
+
+    public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
+
+    public static Optional<EntityType<?>> byString(String id) {
+        ResourceLocation key = ResourceLocation.tryParse(id);
+        return key == null ? Optional.empty() : BuiltInRegistries.ENTITY_TYPE.getOptional(key);
+    }
+
+    public T create(Level level) { return factory == null ? null : factory.create(this, level); }
+
+    public MobCategory getCategory() { return category; }
+
+    public EntityDimensions getDimensions() { return dimensions; }
+
+    public float getWidth() { return dimensions.width; }
+
+    public float getHeight() { return dimensions.height; }
+
+    @Override
+    public String toString() { return "EntityType[" + getKey(this) + "]"; }
+
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
+
+        private Builder(EntityFactory<T> factory, MobCategory category) {
+            this.factory = factory;
+            this.category = category;
+        }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>(null, category); }
+
+        public Builder<T> sized(float width, float height) {
+            dimensions = EntityDimensions.scalable(width, height);
+            return this;
+        }
+
+        public Builder<T> clientTrackingRange(int range) { return this; }
+
+        public Builder<T> fireImmune() { return this; }
+
+        public EntityType<T> build(String id) { return new EntityType<>(factory, category, dimensions); }
+    }
+}

@@ -1,0 +1,103 @@
+// Stand-in for Minecraft's LivingEntity: equipment, health, hurt and death, body and head rotation.
+package net.minecraft.world.entity;
+
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class LivingEntity extends Entity {
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health = 20;
+    public int deathTime;
+    public int hurtTime;
+    public float yBodyRot;
+    public float yBodyRotO;
+    public float yHeadRot;
+    public float yHeadRotO;
+    private boolean fallFlying;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        for (EquipmentSlot slot : EquipmentSlot.values()) equipment.put(slot, ItemStack.EMPTY);
+    }
+
+    @Override
+    protected void defineSynchedData() {}
+
+    @Override
+    public void tick() {
+        super.tick();
+        yBodyRotO = yBodyRot;
+        yHeadRotO = yHeadRot;
+        aiStep();
+        if (isDeadOrDying()) tickDeath();
+    }
+
+    public void aiStep() {}
+
+    protected void tickDeath() {
+        if (++deathTime >= 20 && !level().isClientSide() && !isRemoved()) remove(RemovalReason.KILLED);
+    }
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.get(slot); }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+
+    public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
+
+    public Iterable<ItemStack> getArmorSlots() {
+        return List.of(equipment.get(EquipmentSlot.FEET), equipment.get(EquipmentSlot.LEGS), equipment.get(EquipmentSlot.CHEST), equipment.get(EquipmentSlot.HEAD));
+    }
+
+    public Iterable<ItemStack> getAllSlots() { return List.copyOf(equipment.values()); }
+
+    public float getHealth() { return health; }
+
+    public void setHealth(float health) { this.health = Math.max(0, health); }
+
+    public float getMaxHealth() { return 20; }
+
+    public boolean isDeadOrDying() { return health <= 0; }
+
+    @Override
+    public boolean isAlive() { return super.isAlive() && !isDeadOrDying(); }
+
+    public boolean hurt(DamageSource source, float amount) {
+        if (level().isClientSide() || isDeadOrDying()) return false;
+        setHealth(health - amount);
+        hurtTime = 10;
+        SoundEvent sound = isDeadOrDying() ? getDeathSound() : getHurtSound(source);
+        if (sound != null) playSound(sound, 1, 1);
+        if (isDeadOrDying()) die(source);
+        return true;
+    }
+
+    public void die(DamageSource source) {}
+
+    protected SoundEvent getHurtSound(DamageSource source) { return null; }
+
+    protected SoundEvent getDeathSound() { return null; }
+
+    public boolean isFallFlying() { return fallFlying; }
+
+    /** Stand-in: the game sets whether the entity glides on elytra. */
+    public void setFallFlying(boolean fallFlying) { this.fallFlying = fallFlying; }
+
+    @Override
+    public float getYHeadRot() { return yHeadRot; }
+
+    @Override
+    public void setYHeadRot(float rot) { yHeadRot = rot; }
+
+    @Override
+    public void setYBodyRot(float rot) { yBodyRot = rot; }
+
+    public boolean isBaby() { return false; }
+
+    public float getScale() { return 1; }
+}

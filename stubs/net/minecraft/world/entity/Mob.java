@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's Mob: a living entity with an ambient sound and persistence.
+package net.minecraft.world.entity;
+
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.level.Level;
+
+public abstract class Mob extends LivingEntity {
+    private boolean noAi;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+        registerGoals();
+    }
+
+    protected void registerGoals() {}
+
+    protected SoundEvent getAmbientSound() { return null; }
+
+    public boolean isNoAi() { return noAi; }
+
+    public void setNoAi(boolean noAi) { this.noAi = noAi; }
+}

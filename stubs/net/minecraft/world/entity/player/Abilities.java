@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Abilities: the creative flags of a player.
+package net.minecraft.world.entity.player;
+
+public class Abilities {
+    public boolean flying;
+    public boolean mayfly;
+    public boolean instabuild;
+    public boolean invulnerable;
+}

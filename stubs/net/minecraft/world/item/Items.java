@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Items: the vanilla items the mod and its tests name.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+
+public class Items {
+    public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
+    public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
+
+    private static Item register(String id, Item item) { return Registry.register(BuiltInRegistries.ITEM, id, item); }
+}

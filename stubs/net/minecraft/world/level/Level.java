@@ -1,0 +1,97 @@
+// Stand-in for Minecraft's Level: its entities by id, game time, and the sounds and particles played in it.
+package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.AABB;
+
+public abstract class Level {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(new ResourceLocation("overworld"));
+    public final boolean isClientSide;
+    public final RandomSource random = RandomSource.create();
+    protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private long gameTime;
+    /** Stand-in: every sound played here, for a test to read. */
+    public final List<PlayedSound> sounds = new ArrayList<>();
+    /** Stand-in: every particle spawned here, for a test to read. */
+    public final List<SpawnedParticle> particles = new ArrayList<>();
+
+    public record PlayedSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+
+    public record SpawnedParticle(ParticleOptions options, double x, double y, double z, int count) {}
+
+    protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
+
+    public boolean isClientSide() { return isClientSide; }
+
+    public ResourceKey<Level> dimension() { return OVERWORLD; }
+
+    public long getGameTime() { return gameTime; }
+
+    public RandomSource getRandom() { return random; }
+
+    public abstract List<? extends Player> players();
+
+    public boolean addFreshEntity(Entity entity) {
+        entity.setLevel(this);
+        entities.put(entity.getId(), entity);
+        return true;
+    }
+
+    /** Stand-in: takes a removed entity out of the level. */
+    public void removeEntity(Entity entity) { entities.remove(entity.getId(), entity); }
+
+    public Entity getEntity(int id) { return entities.get(id); }
+
+    public Iterable<Entity> getAllEntities() { return List.copyOf(entities.values()); }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities.values()) {
+            if (type.isInstance(entity) && entity.getBoundingBox().intersects(box) && filter.test(type.cast(entity))) found.add(type.cast(entity));
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, entity -> true); }
+
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        sounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
+    }
+
+    public void playSound(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        playSound(except, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
+    }
+
+    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+        playSound(null, x, y, z, sound, source, volume, pitch);
+    }
+
+    public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+        particles.add(new SpawnedParticle(options, x, y, z, 1));
+    }
+
+    public void broadcastEntityEvent(Entity entity, byte event) {}
+
+    /** Stand-in: one game tick of this level's entities. */
+    public void tick() {
+        gameTime++;
+        for (Entity entity : getAllEntities()) {
+            if (!entity.isRemoved()) tickEntity(entity);
+        }
+    }
+
+    protected void tickEntity(Entity entity) { entity.tick(); }
+}

@@ -1,0 +1,70 @@
+// Stand-in for Minecraft's Vec3: an immutable double vector.
+package net.minecraft.world.phys;
+
+public class Vec3 {
+    public static final Vec3 ZERO = new Vec3(0, 0, 0);
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double x() { return x; }
+
+    public double y() { return y; }
+
+    public double z() { return z; }
+
+    public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
+
+    public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
+
+    public Vec3 subtract(Vec3 other) { return add(-other.x, -other.y, -other.z); }
+
+    public Vec3 subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
+
+    public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
+
+    public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
+
+    public double lengthSqr() { return x * x + y * y + z * z; }
+
+    public double length() { return Math.sqrt(lengthSqr()); }
+
+    public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
+
+    public double horizontalDistanceSqr() { return x * x + z * z; }
+
+    public double distanceToSqr(double ox, double oy, double oz) {
+        double dx = ox - x, dy = oy - y, dz = oz - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double distanceToSqr(Vec3 other) { return distanceToSqr(other.x, other.y, other.z); }
+
+    public double distanceTo(Vec3 other) { return Math.sqrt(distanceToSqr(other)); }
+
+    public Vec3 normalize() {
+        double length = length();
+        return length < 1.0E-4 ? ZERO : scale(1 / length);
+    }
+
+    public double dot(Vec3 other) { return x * other.x + y * other.y + z * other.z; }
+
+    public Vec3 lerp(Vec3 to, double delta) { return new Vec3(x + (to.x - x) * delta, y + (to.y - y) * delta, z + (to.z - z) * delta); }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Vec3 v && v.x == x && v.y == y && v.z == z;
+    }
+
+    @Override
+    public int hashCode() { return Double.hashCode(x) * 31 * 31 + Double.hashCode(y) * 31 + Double.hashCode(z); }
+
+    @Override
+    public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
+}

@@ -1,0 +1,77 @@
+// Stand-in for Forge's mod loader: builds a mod from its @Mod class, puts its @Mod.EventBusSubscriber
+// classes on their buses, fills the registries and fires the setup events. Once per JVM.
+package net.minecraftforge.fml;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.RegisterEvent;
+
+public class ModLoader {
+    private static Object mod;
+
+    public static synchronized Object loadMod(String modClassName) {
+        if (mod != null) return mod;
+        try {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            for (String vanilla : List.of("net.minecraft.world.entity.EntityType", "net.minecraft.world.item.Items",
+                    "net.minecraft.sounds.SoundEvents", "net.minecraft.core.particles.ParticleTypes")) {
+                Class.forName(vanilla, true, loader);
+            }
+            Class<?> modClass = Class.forName(modClassName, true, loader);
+            String modId = modClass.getAnnotation(Mod.class).value();
+            mod = modClass.getConstructor().newInstance();
+            var modBus = FMLJavaModLoadingContext.get().getModEventBus();
+            for (Class<?> subscriber : subscribers(modClass, modId)) {
+                Mod.EventBusSubscriber annotation = subscriber.getAnnotation(Mod.EventBusSubscriber.class);
+                (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(subscriber);
+            }
+            modBus.post(new RegisterEvent());
+            modBus.post(new FMLCommonSetupEvent());
+            modBus.post(new FMLClientSetupEvent());
+            return mod;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Could not load " + modClassName, e);
+        }
+    }
+
+    /** The mod's classes that carry @Mod.EventBusSubscriber for it; mixin classes are not loaded. */
+    private static List<Class<?>> subscribers(Class<?> modClass, String modId) throws ClassNotFoundException {
+        List<Class<?>> found = new ArrayList<>();
+        try {
+            String file = modClass.getName().replace('.', '/') + ".class";
+            Path classFile = Path.of(modClass.getClassLoader().getResource(file).toURI());
+            Path start = classFile.getParent();
+            Path top = start;
+            for (int i = modClass.getPackageName().split("\\.").length; i > 0; i--) top = top.getParent();
+            Path root = top;
+            List<String> names;
+            try (Stream<Path> files = Files.walk(start)) {
+                names = files.map(path -> root.relativize(path).toString()).filter(name -> name.endsWith(".class"))
+                    .map(name -> name.substring(0, name.length() - 6).replace('/', '.').replace('\\', '.'))
+                    .filter(name -> !name.contains(".mixin.")).sorted().toList();
+            }
+            for (String name : names) {
+                Class<?> type = Class.forName(name, false, modClass.getClassLoader());
+                Mod.EventBusSubscriber annotation = type.getAnnotation(Mod.EventBusSubscriber.class);
+                if (annotation != null && annotation.modid().equals(modId)) found.add(type);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        return found;
+    }
+}
