@@ -25,7 +25,7 @@ public class ModLoader {
         if (mod != null) return mod;
         try {
             ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            for (String vanilla : List.of("net.minecraft.world.entity.EntityType", "net.minecraft.world.item.Items",
+            for (String vanilla : List.of("net.minecraft.world.entity.EntityType", "net.minecraft.world.item.Items", "net.minecraft.world.level.block.Blocks",
                     "net.minecraft.sounds.SoundEvents", "net.minecraft.core.particles.ParticleTypes")) {
                 Class.forName(vanilla, true, loader);
             }

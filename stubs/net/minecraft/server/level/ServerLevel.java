@@ -46,6 +46,14 @@ public class ServerLevel extends Level {
         return true;
     }
 
+    /** Block changes reach the client's level at once. */
+    @Override
+    public boolean setBlock(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState state, int flags) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.level != null && minecraft.getSingleplayerServer() == server) minecraft.level.setBlock(pos, state, flags);
+        return super.setBlock(pos, state, flags);
+    }
+
     @Override
     public void removeEntity(Entity entity) {
         super.removeEntity(entity);

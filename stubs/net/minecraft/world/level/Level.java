@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -15,6 +16,9 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Level {
@@ -22,6 +26,8 @@ public abstract class Level {
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
+    private final Map<BlockPos, BlockState> blocks = new java.util.HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new java.util.HashMap<>();
     private long gameTime;
     /** Stand-in: every sound played here, for a test to read. */
     public final List<PlayedSound> sounds = new ArrayList<>();
@@ -43,6 +49,23 @@ public abstract class Level {
     public RandomSource getRandom() { return random; }
 
     public abstract List<? extends Player> players();
+
+    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (state.isAir()) blocks.remove(pos);
+        else blocks.put(pos, state);
+        return true;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
+
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+
+    public void setBlockEntity(BlockEntity blockEntity) {
+        blockEntity.setLevel(this);
+        blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+    }
 
     public boolean addFreshEntity(Entity entity) {
         entity.setLevel(this);

@@ -1,0 +1,66 @@
+// Stand-in for Mojang's PoseStack: a stack of pose and normal matrices (JOML).
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() { poses.push(new Pose(new Matrix4f(), new Matrix3f())); }
+
+    public void pushPose() {
+        Pose top = last();
+        poses.push(new Pose(new Matrix4f(top.pose), new Matrix3f(top.normal)));
+    }
+
+    public void popPose() { poses.pop(); }
+
+    public Pose last() { return poses.peek(); }
+
+    public boolean clear() { return poses.size() == 1; }
+
+    public void translate(double x, double y, double z) { last().pose.translate((float) x, (float) y, (float) z); }
+
+    public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
+
+    public void scale(float x, float y, float z) {
+        last().pose.scale(x, y, z);
+        if (x != y || y != z) last().normal.scale(1 / x, 1 / y, 1 / z);
+    }
+
+    public void mulPose(Quaternionf rotation) {
+        last().pose.rotate(rotation);
+        last().normal.rotate(rotation);
+    }
+
+    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
+        last().pose.rotateAround(rotation, x, y, z);
+        last().normal.rotate(rotation);
+    }
+
+    public void setIdentity() {
+        last().pose.identity();
+        last().normal.identity();
+    }
+
+    public void mulPoseMatrix(Matrix4f matrix) { last().pose.mul(matrix); }
+
+    public static final class Pose {
+        final Matrix4f pose;
+        final Matrix3f normal;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            this.pose = pose;
+            this.normal = normal;
+        }
+
+        public Matrix4f pose() { return pose; }
+
+        public Matrix3f normal() { return normal; }
+    }
+}

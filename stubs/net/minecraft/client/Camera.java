@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's Camera: follows its entity; in third person it sits getMaxZoom(4) behind it.
+package net.minecraft.client;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class Camera {
+    private Entity entity;
+    private Vec3 position = Vec3.ZERO;
+    private float xRot;
+    private float yRot;
+    private boolean detached;
+    private double distance;
+
+    public void setup(Entity entity, boolean detached, boolean mirror, float partialTick) {
+        this.entity = entity;
+        this.detached = detached;
+        setRotation(entity.getViewYRot(partialTick), entity.getXRot());
+        setPosition(entity.getX(), entity.getEyeY(), entity.getZ());
+        if (detached) {
+            distance = getMaxZoom(4.0F);
+            Vec3 back = Vec3.directionFromRotation(xRot, yRot).scale(mirror ? distance : -distance);
+            setPosition(position.x + back.x, position.y + back.y, position.z + back.z);
+        }
+    }
+
+    /** The free distance behind the entity, up to the given one; the stand-in has no blocks in the way. */
+    private float getMaxZoom(float distance) { return distance; }
+
+    protected void setRotation(float yRot, float xRot) {
+        this.yRot = yRot;
+        this.xRot = xRot;
+    }
+
+    protected void setPosition(double x, double y, double z) { position = new Vec3(x, y, z); }
+
+    public Vec3 getPosition() { return position; }
+
+    public Entity getEntity() { return entity; }
+
+    public boolean isDetached() { return detached; }
+
+    public float getXRot() { return xRot; }
+
+    public float getYRot() { return yRot; }
+
+    /** Stand-in: how far behind its entity the last setup put the camera. */
+    public double getDistance() { return distance; }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's BlockBehaviour: what a block is made of, with its Properties.
+package net.minecraft.world.level.block.state;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+
+    Properties properties() { return properties; }
+
+    public static class Properties {
+        boolean solid = true;
+        boolean air;
+
+        public static Properties of() { return new Properties(); }
+
+        public Properties noCollission() {
+            solid = false;
+            return this;
+        }
+
+        public Properties air() {
+            air = true;
+            solid = false;
+            return this;
+        }
+
+        public Properties strength(float strength) { return this; }
+
+        public Properties noOcclusion() { return this; }
+    }
+}
