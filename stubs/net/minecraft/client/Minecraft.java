@@ -13,23 +13,27 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
 
 public class Minecraft {
-    private static Minecraft instance = new Minecraft();
+    private static Minecraft instance = new Minecraft(new Options());
     private MinecraftServer server;
     /** The server player this client plays as. */
     private ServerPlayer serverPlayer;
     public ClientLevel level;
     public LocalPlayer player;
-    public final Options options = new Options();
+    public final Options options;
+
+    private Minecraft(Options options) { this.options = options; }
 
     public static Minecraft getInstance() { return instance; }
 
     /** Stand-in: starts a new integrated game; the first player to join is this client's. */
     public static MinecraftServer startGame() {
-        instance = new Minecraft();
+        instance = new Minecraft(instance.options);
         instance.server = new MinecraftServer();
         instance.level = new ClientLevel();
         return instance.server;
@@ -43,6 +47,16 @@ public class Minecraft {
 
     /** Stand-in: the server player whose packets reach this client. */
     public ServerPlayer getServerPlayer() { return serverPlayer; }
+
+    public boolean isSameThread() { return true; }
+
+    /** Stand-in: the client leaves the game; its level is unloaded. */
+    public void disconnect() {
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
+        level = null;
+        player = null;
+    }
 
     public void tick() {
         server.tick();
@@ -89,9 +103,10 @@ public class Minecraft {
                     }
                 }
             }
-            if (source instanceof Player sourcePlayer && copy instanceof Player playerCopy) {
-                playerCopy.getAbilities().flying = sourcePlayer.getAbilities().flying;
-                playerCopy.getAbilities().instabuild = sourcePlayer.getAbilities().instabuild;
+            // Abilities reach only the client's own player, as their packet does.
+            if (source == serverPlayer) {
+                player.getAbilities().flying = serverPlayer.getAbilities().flying;
+                player.getAbilities().instabuild = serverPlayer.getAbilities().instabuild;
             }
         }
     }

@@ -32,9 +32,13 @@ public class FriendlyByteBuf {
         return this;
     }
 
+    private DataInputStream in() {
+        if (in == null) in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+        return in;
+    }
+
     private <T> T read(Read<T> read) {
         try {
-            if (in == null) in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
             return read.run();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -63,19 +67,19 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    public int readInt() { return read(in::readInt); }
+    public int readInt() { return read(() -> in().readInt()); }
 
     public int readVarInt() { return readInt(); }
 
-    public long readLong() { return read(in::readLong); }
+    public long readLong() { return read(() -> in().readLong()); }
 
-    public float readFloat() { return read(in::readFloat); }
+    public float readFloat() { return read(() -> in().readFloat()); }
 
-    public double readDouble() { return read(in::readDouble); }
+    public double readDouble() { return read(() -> in().readDouble()); }
 
-    public boolean readBoolean() { return read(in::readBoolean); }
+    public boolean readBoolean() { return read(() -> in().readBoolean()); }
 
-    public String readUtf() { return read(in::readUTF); }
+    public String readUtf() { return read(() -> in().readUTF()); }
 
     public String readUtf(int maxLength) { return readUtf(); }
 

@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
@@ -14,9 +15,12 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
+    private final Commands commands = new Commands();
     private int tickCount;
 
     public ServerLevel overworld() { return overworld; }
+
+    public Commands getCommands() { return commands; }
 
     public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
 

@@ -11,7 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -38,8 +41,10 @@ public class ModLoader {
                 (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(subscriber);
             }
             modBus.post(new RegisterEvent());
+            modBus.post(new EntityAttributeCreationEvent());
             modBus.post(new FMLCommonSetupEvent());
             modBus.post(new FMLClientSetupEvent());
+            modBus.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().options));
             return mod;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Could not load " + modClassName, e);

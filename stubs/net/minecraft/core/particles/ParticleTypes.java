@@ -12,6 +12,7 @@ public class ParticleTypes {
     public static final SimpleParticleType SPLASH = register("splash");
     public static final SimpleParticleType FLAME = register("flame");
     public static final SimpleParticleType NOTE = register("note");
+    public static final SimpleParticleType NAUTILUS = register("nautilus");
 
     private static SimpleParticleType register(String id) {
         return Registry.register(BuiltInRegistries.PARTICLE_TYPE, id, new SimpleParticleType(false));

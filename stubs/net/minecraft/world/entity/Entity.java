@@ -6,6 +6,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -13,6 +14,7 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
@@ -36,6 +38,13 @@ public abstract class Entity {
     public double xo;
     public double yo;
     public double zo;
+    public double xOld;
+    public double yOld;
+    public double zOld;
+    public boolean verticalCollision;
+    private boolean noGravity;
+    private boolean invulnerable;
+    private boolean silent;
     private boolean onGround;
     public int tickCount;
     public boolean noPhysics;
@@ -84,6 +93,8 @@ public abstract class Entity {
     public void tick() { baseTick(); }
 
     public void baseTick() {
+        wasTouchingWater = level.getFluidState(blockPosition()).is(Fluids.WATER);
+        wasEyeInWater = level.getFluidState(BlockPos.containing(getX(), getEyeY(), getZ())).is(Fluids.WATER);
         xo = getX();
         yo = getY();
         zo = getZ();
@@ -167,12 +178,6 @@ public abstract class Entity {
 
     public void setSwimming(boolean swimming) { this.swimming = swimming; }
 
-    /** Stand-in: tests and the game set whether the entity stands in water and has its eyes under. */
-    public void setInWater(boolean inWater, boolean eyeInWater) {
-        wasTouchingWater = inWater;
-        wasEyeInWater = eyeInWater;
-    }
-
     public boolean isShiftKeyDown() { return getPose() == Pose.CROUCHING; }
 
     public void setShiftKeyDown(boolean down) { setPose(down ? Pose.CROUCHING : Pose.STANDING); }
@@ -231,7 +236,19 @@ public abstract class Entity {
         if (!isSilent()) level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
     }
 
-    public boolean isSilent() { return false; }
+    public boolean isSilent() { return silent; }
+
+    public void setSilent(boolean silent) { this.silent = silent; }
+
+    public boolean isNoGravity() { return noGravity; }
+
+    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
+
+    public boolean isInvulnerable() { return invulnerable; }
+
+    public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
+
+    public BlockPos blockPosition() { return BlockPos.containing(position); }
 
     public net.minecraft.sounds.SoundSource getSoundSource() { return net.minecraft.sounds.SoundSource.NEUTRAL; }
 

@@ -5,29 +5,44 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
-    private float health = 20;
+    private final AttributeSupplier attributes;
+    private float health;
     public int deathTime;
     public int hurtTime;
     public float yBodyRot;
     public float yBodyRotO;
     public float yHeadRot;
     public float yHeadRotO;
+    public final WalkAnimationState walkAnimation = new WalkAnimationState();
     private boolean fallFlying;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
+        attributes = DefaultAttributes.getSupplier(type);
+        health = getMaxHealth();
         for (EquipmentSlot slot : EquipmentSlot.values()) equipment.put(slot, ItemStack.EMPTY);
     }
 
     @Override
     protected void defineSynchedData() {}
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) { tag.putFloat("Health", health); }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) { if (tag.contains("Health")) setHealth(tag.getFloat("Health")); }
 
     @Override
     public void tick() {
@@ -60,7 +75,11 @@ public abstract class LivingEntity extends Entity {
 
     public void setHealth(float health) { this.health = Math.max(0, health); }
 
-    public float getMaxHealth() { return 20; }
+    public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
+
+    public double getAttributeValue(Attribute attribute) { return attributes.getValue(attribute); }
+
+    public static AttributeSupplier.Builder createLivingAttributes() { return AttributeSupplier.builder().add(Attributes.MAX_HEALTH); }
 
     public boolean isDeadOrDying() { return health <= 0; }
 

@@ -2,6 +2,8 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
@@ -13,6 +15,10 @@ public abstract class Mob extends LivingEntity {
     }
 
     protected void registerGoals() {}
+
+    public static AttributeSupplier.Builder createMobAttributes() {
+        return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16);
+    }
 
     protected SoundEvent getAmbientSound() { return null; }
 

@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -19,10 +21,21 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
-public abstract class Level {
+public abstract class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(new ResourceLocation("overworld"));
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(new ResourceLocation("the_nether"));
+    /** Stand-in weather and climate, set by the game or a test. */
+    public boolean raining;
+    public boolean thundering;
+    public Biome biome = new Biome(0.8F);
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
@@ -58,6 +71,27 @@ public abstract class Level {
         return true;
     }
 
+    public FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
+
+    public boolean isThundering() { return thundering; }
+
+    public boolean isRainingAt(BlockPos pos) { return raining; }
+
+    public Holder<Biome> getBiome(BlockPos pos) { return Holder.direct(biome); }
+
+    /** Walks the ray in small steps and stops in the first block that collides. */
+    public BlockHitResult clip(ClipContext context) {
+        Vec3 from = context.getFrom();
+        Vec3 ray = context.getTo().subtract(from);
+        int steps = (int) Math.ceil(ray.length() / 0.05);
+        for (int i = 0; i <= steps; i++) {
+            Vec3 point = from.add(ray.scale(steps == 0 ? 0 : (double) i / steps));
+            BlockPos pos = BlockPos.containing(point);
+            if (getBlockState(pos).isSolid()) return new BlockHitResult(point, ray.y > 0 ? Direction.DOWN : Direction.UP, pos, false);
+        }
+        return BlockHitResult.miss(context.getTo(), Direction.UP, BlockPos.containing(context.getTo()));
+    }
+
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
@@ -74,7 +108,9 @@ public abstract class Level {
     }
 
     /** Stand-in: takes a removed entity out of the level. */
-    public void removeEntity(Entity entity) { entities.remove(entity.getId(), entity); }
+    public void removeEntity(Entity entity) {
+        if (entities.remove(entity.getId(), entity)) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
+    }
 
     public Entity getEntity(int id) { return entities.get(id); }
 

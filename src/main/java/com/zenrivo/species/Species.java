@@ -7,11 +7,15 @@ import com.zenrivo.species.registry.SpeciesEntities;
 import com.zenrivo.species.registry.SpeciesItems;
 import com.zenrivo.species.registry.SpeciesNetwork;
 import com.zenrivo.species.registry.SpeciesSoundEvents;
+import com.zenrivo.species.server.disguise.demo.ContextualActionDemo;
+import com.zenrivo.species.server.disguise.dsl.FishOutOfWaterBehavior;
 
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 
@@ -31,5 +35,14 @@ public class Species {
         SpeciesSoundEvents.SOUND_EVENTS.register(modBus);
         SpeciesNetwork.register();
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, SpeciesConfig.SPEC);
+        modBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent.class, this::commonSetup);
+    }
+
+    private void commonSetup(FMLCommonSetupEvent event) {
+        // Loading these classes runs their static registrations.
+        event.enqueueWork(() -> {
+            FishOutOfWaterBehavior.INSTANCE.getClass();
+            ContextualActionDemo.registerDemo();
+        });
     }
 }

@@ -1,15 +1,21 @@
 package com.zenrivo.species;
 
+import com.zenrivo.species.registry.SpeciesItems;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.fml.ModLoader;
 
 /** Starts the stand-in game with the mod, as the README's example does. */
-final class TestGame {
+public final class TestGame {
 
-    final MinecraftServer server;
-    final ServerPlayer player;
+    public final MinecraftServer server;
+    public final ServerPlayer player;
 
     private TestGame() {
         ModLoader.loadMod("com.zenrivo.species.Species");
@@ -18,11 +24,24 @@ final class TestGame {
         tick(1);
     }
 
-    static TestGame start() {
+    public static TestGame start() {
         return new TestGame();
     }
 
-    void tick(int ticks) {
+    public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) Minecraft.getInstance().tick();
+    }
+
+    /** The client's copy of a server entity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Entity> T client(T entity) {
+        return (T) Minecraft.getInstance().level.getEntity(entity.getId());
+    }
+
+    /** Puts a Wicked Mask tagged with the entity id on the wearer's head, as /give with NBT would. */
+    public static void wearMask(LivingEntity wearer, String disguise) {
+        ItemStack mask = new ItemStack(SpeciesItems.WICKED_MASK.get());
+        mask.getOrCreateTag().putString("Disguise", disguise);
+        wearer.setItemSlot(EquipmentSlot.HEAD, mask);
     }
 }

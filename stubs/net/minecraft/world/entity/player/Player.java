@@ -3,7 +3,6 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -53,10 +52,4 @@ public abstract class Player extends LivingEntity {
             default -> inventory.armor.set(slot.ordinal() - 2, stack);
         }
     }
-
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {}
-
-    @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {}
 }

@@ -7,7 +7,7 @@ import net.minecraft.commands.Commands;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(Commands.class)
 public abstract class CommandsDisguiseProtectionMixin {
@@ -17,7 +17,7 @@ public abstract class CommandsDisguiseProtectionMixin {
 	 * command.
 	 */
 	@Inject(method = {"performPrefixedCommand", "performCommand"}, at = @At("HEAD"), cancellable = true)
-	private void species$guardCommand(CallbackInfo ci) {
+	private void species$guardCommand(CallbackInfoReturnable<Integer> ci) {
 		if (DisguiseBlockProtection.blockMutation("command")) ci.cancel();
 	}
 }

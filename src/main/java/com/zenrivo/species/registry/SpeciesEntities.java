@@ -1,14 +1,37 @@
 package com.zenrivo.species.registry;
 
 import com.zenrivo.species.Species;
+import com.zenrivo.species.server.entity.mob.update_2.Treeper;
+import com.zenrivo.species.server.entity.mob.update_3.CliffHanger;
+import com.zenrivo.species.server.entity.mob.update_3.LeafHanger;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
+@Mod.EventBusSubscriber(modid = Species.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class SpeciesEntities {
 
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, Species.MOD_ID);
 
+    public static final RegistryObject<EntityType<Treeper>> TREEPER = ENTITY_TYPES.register("treeper",
+        () -> EntityType.Builder.of(Treeper::new, MobCategory.CREATURE).sized(1.4F, 2.9F).build("treeper"));
+    public static final RegistryObject<EntityType<CliffHanger>> CLIFF_HANGER = ENTITY_TYPES.register("cliff_hanger",
+        () -> EntityType.Builder.of(CliffHanger::new, MobCategory.MONSTER).sized(0.8F, 0.9F).build("cliff_hanger"));
+    public static final RegistryObject<EntityType<LeafHanger>> LEAF_HANGER = ENTITY_TYPES.register("leaf_hanger",
+        () -> EntityType.Builder.of(LeafHanger::new, MobCategory.WATER_CREATURE).sized(0.6F, 0.8F).build("leaf_hanger"));
+
     private SpeciesEntities() {}
+
+    @SubscribeEvent
+    public static void onAttributes(EntityAttributeCreationEvent event) {
+        event.put(TREEPER.get(), Treeper.createAttributes().build());
+        event.put(CLIFF_HANGER.get(), CliffHanger.createAttributes().build());
+        event.put(LEAF_HANGER.get(), LeafHanger.createAttributes().build());
+    }
 }

@@ -1,6 +1,9 @@
 package com.zenrivo.species.registry;
 
 import com.zenrivo.species.Species;
+import com.zenrivo.species.server.packet.CreativeFlightPacket;
+import com.zenrivo.species.server.packet.DisguiseSpecialActionAckPacket;
+import com.zenrivo.species.server.packet.DisguiseSpecialActionPacket;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
@@ -16,5 +19,9 @@ public final class SpeciesNetwork {
     private SpeciesNetwork() {}
 
     public static void register() {
+        int id = 0;
+        INSTANCE.registerMessage(id++, DisguiseSpecialActionPacket.class, DisguiseSpecialActionPacket::write, DisguiseSpecialActionPacket::read, DisguiseSpecialActionPacket::handle);
+        INSTANCE.registerMessage(id++, DisguiseSpecialActionAckPacket.class, DisguiseSpecialActionAckPacket::write, DisguiseSpecialActionAckPacket::read, DisguiseSpecialActionAckPacket::handle);
+        INSTANCE.registerMessage(id++, CreativeFlightPacket.class, CreativeFlightPacket::write, CreativeFlightPacket::read, CreativeFlightPacket::handle);
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's BlockBehaviour: what a block is made of, with its Properties.
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.Fluids;
+
 public abstract class BlockBehaviour {
     protected final Properties properties;
 
@@ -11,6 +14,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean solid = true;
         boolean air;
+        Fluid fluid = Fluids.EMPTY;
 
         public static Properties of() { return new Properties(); }
 
@@ -21,6 +25,12 @@ public abstract class BlockBehaviour {
 
         public Properties air() {
             air = true;
+            solid = false;
+            return this;
+        }
+
+        public Properties liquid(Fluid fluid) {
+            this.fluid = fluid;
             solid = false;
             return this;
         }

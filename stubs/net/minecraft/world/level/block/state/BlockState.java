@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.FluidState;
 
 public class BlockState {
     private final Block block;
@@ -13,6 +14,8 @@ public class BlockState {
     public boolean is(Block other) { return block == other; }
 
     public boolean isAir() { return ((BlockBehaviour) block).properties().air; }
+
+    public FluidState getFluidState() { return ((BlockBehaviour) block).properties().fluid.defaultFluidState(); }
 
     public boolean isSolid() { return ((BlockBehaviour) block).properties().solid; }
 

@@ -1,10 +1,7 @@
 package com.zenrivo.species.client.disguise;
 
 import com.zenrivo.species.server.disguise.DisguiseLifecycleTracker;
-import com.zenrivo.species.server.disguise.companion.BoundroidPairManager;
 import com.zenrivo.species.server.disguise.companion.GenericCompanionStackManager;
-import com.zenrivo.species.server.disguise.companion.MineGuardianAnchorManager;
-import com.zenrivo.species.server.disguise.panacea.SegmentChainManager;
 import com.zenrivo.species.server.disguise.registry.DisguiseBodyRegistry;
 import com.zenrivo.species.server.disguise.util.BehaviorHooks;
 
@@ -58,14 +55,10 @@ public final class DisguiseClientCleanup {
 
     private static void release(@Nullable Level level) {
         // Drops the bodies stored for the given level (null = all levels), then clears the
-        // per-entity companion and segment state of each released wearer.
+        // companion stack of each released wearer.
         List<LivingEntity> wearers = DisguiseBodyRegistry.releaseClientLevel(level);
         for (LivingEntity wearer : wearers) {
-            // The four cleanups run for every wearer in this order. Each has its own label for
-            // BehaviorHooks.
-            BehaviorHooks.run("clientRelease.segments", () -> SegmentChainManager.cleanupAll(wearer));
-            BehaviorHooks.run("clientRelease.boundroid", () -> BoundroidPairManager.removeCompanion(wearer));
-            BehaviorHooks.run("clientRelease.mineGuardian", () -> MineGuardianAnchorManager.removeAnchor(wearer));
+            // The cleanup has its own label for BehaviorHooks.
             BehaviorHooks.run("clientRelease.companionStack", () -> GenericCompanionStackManager.clear(wearer));
         }
     }

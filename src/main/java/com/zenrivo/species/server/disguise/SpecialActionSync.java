@@ -2,15 +2,10 @@ package com.zenrivo.species.server.disguise;
 
 import com.zenrivo.species.mixin_util.LivingEntityAccess;
 import com.zenrivo.species.server.disguise.behaviors.CliffHangerBehavior;
-import com.zenrivo.species.server.disguise.behaviors.GooberSpecialActionBehavior;
-import com.zenrivo.species.server.disguise.behaviors.IafDragonBehavior;
 import com.zenrivo.species.server.disguise.behaviors.IgnisPhaseCycleBehavior;
 import com.zenrivo.species.server.disguise.behaviors.LeafHangerBehavior;
 import com.zenrivo.species.server.disguise.behaviors.SpawnFirekeeperSpecialActionBehavior;
-import com.zenrivo.species.server.disguise.behaviors.SpawnSealBehavior;
-import com.zenrivo.species.server.disguise.behaviors.SpawnStickbugDanceBehavior;
 import com.zenrivo.species.server.disguise.behaviors.TreeperSpecialActionBehavior;
-import com.zenrivo.species.server.disguise.behaviors.WraptorSpecialActionBehavior;
 import com.zenrivo.species.server.disguise.companion.GenericCompanionStackManager;
 
 import java.util.List;
@@ -45,13 +40,8 @@ public final class SpecialActionSync {
      * collide.
      */
     private static final List<Participant> PARTICIPANTS = List.of(
-        WraptorSpecialActionBehavior.INSTANCE,
-        GooberSpecialActionBehavior.INSTANCE,
         TreeperSpecialActionBehavior.INSTANCE,
-        SpawnStickbugDanceBehavior.INSTANCE,
-        SpawnSealBehavior.INSTANCE,
         IgnisPhaseCycleBehavior.INSTANCE,
-        IafDragonBehavior.INSTANCE,
         SpawnFirekeeperSpecialActionBehavior.INSTANCE,
         CliffHangerBehavior.INSTANCE,
         LeafHangerBehavior.INSTANCE,

@@ -11,8 +11,8 @@ import java.lang.reflect.Field;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
- * Combined hippogryph disguise behaviour. Pins the I&F hippogryph's {@code airBorneCounter} to {@code 0} on the ground so it
- * doesn't hover, then straightens via {@link StraightenViaBridgeBehavior}.
+ * Hippogryph disguise behaviour. Pins the I&F hippogryph's {@code airBorneCounter} to {@code 0} on the ground so it
+ * doesn't hover.
  */
 @DisguiseEntry(modId = "iceandfire", name = "hippogryph")
 public final class HippogryphBehavior {
@@ -29,7 +29,7 @@ public final class HippogryphBehavior {
 	private static final ReflectionTargets<Handles> TARGETS = ReflectionTargets.perClass(Handles::new);
 
 	/**
-	 * The ground-pinning behaviour is combined with the shared straightening behaviour.
+	 * The ground-pinning behaviour, as a composite.
 	 */
 	public static final DisguiseBehavior INSTANCE = CompositeDisguiseBehavior.of(
         new DisguiseBehavior() {
@@ -45,7 +45,6 @@ public final class HippogryphBehavior {
 				} catch (IllegalAccessException ignored) {
 				}
 			}
-		},
-        StraightenViaBridgeBehavior.INSTANCE
+		}
 	);
 }

@@ -1,0 +1,188 @@
+package com.zenrivo.species.disguise;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zenrivo.species.TestGame;
+import com.zenrivo.species.api.disguise.DisguiseBehavior;
+import com.zenrivo.species.api.disguise.SpeciesAPI;
+import com.zenrivo.species.client.SpeciesKeyMappings;
+import com.zenrivo.species.mixin_util.LivingEntityAccess;
+import com.zenrivo.species.registry.SpeciesConfig;
+import com.zenrivo.species.server.disguise.DisguiseTickContext;
+import com.zenrivo.species.server.entity.mob.update_3.CliffHanger;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.network.NetworkDirection;
+import net.minecraftforge.network.NetworkEvent;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class DisguiseTest {
+
+    /** The hooks run on cow bodies, with their side, recorded by a behaviour composed as a caller would. */
+    private static final List<String> COW_HOOKS = new CopyOnWriteArrayList<>();
+
+    private TestGame game;
+
+    @BeforeAll
+    static void composeRecorder() {
+        TestGame.start();
+        SpeciesAPI.composeBehavior(EntityType.COW, new DisguiseBehavior() {
+            @Override public void preTick(LivingEntity wearer, LivingEntity disguise) { record("pre", disguise); }
+            @Override public void postTick(LivingEntity wearer, LivingEntity disguise) { record("post", disguise); }
+            @Override public void onCreated(LivingEntity wearer, LivingEntity disguise) { record("created", disguise); }
+            @Override public void onBodyRebuilt(LivingEntity wearer, LivingEntity disguise) { record("rebuilt", disguise); }
+            @Override public void onDestroyed(LivingEntity wearer, LivingEntity disguise) { record("destroyed", disguise); }
+        });
+    }
+
+    private static void record(String hook, LivingEntity disguise) {
+        boolean framed = DisguiseTickContext.isCurrentBody(disguise);
+        COW_HOOKS.add(hook + (disguise.level().isClientSide ? " client" : " server") + (framed ? " framed " + disguise.tickCount : ""));
+    }
+
+    @BeforeEach
+    void start() {
+        game = TestGame.start();
+        COW_HOOKS.clear();
+    }
+
+    private static LivingEntity body(LivingEntity wearer) {
+        return ((LivingEntityAccess) wearer).getDisguisedEntity();
+    }
+
+    @Test
+    void theMaskGivesItsWearerABodyOnBothSidesThatFollowsAndTicksInItsFrame() {
+        ServerPlayer player = game.player;
+        TestGame.wearMask(player, "minecraft:pig");
+        game.tick(1);
+        assertInstanceOf(Pig.class, body(player));
+        assertInstanceOf(Pig.class, body(TestGame.client(player)));
+        assertTrue(body(TestGame.client(player)).getTags().contains("species_wicked_mask_disguise"));
+
+        player.moveTo(5, 64, 3, 90, 0);
+        game.tick(1);
+        assertEquals(player.position(), body(player).position());
+        assertEquals(90, body(TestGame.client(player)).getYRot());
+
+        TestGame.wearMask(player, "minecraft:cow");
+        game.tick(1);
+        assertInstanceOf(Cow.class, body(player));
+        assertEquals(List.of("created server", "pre server framed 0", "post server framed 1",
+            "created client", "pre client framed 0", "post client framed 1"), COW_HOOKS);
+
+        player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
+        game.tick(1);
+        assertNull(body(player));
+        assertNull(body(TestGame.client(player)));
+        assertTrue(COW_HOOKS.containsAll(List.of("destroyed server", "destroyed client")));
+
+        TestGame.wearMask(player, "minecraft:no_such_mob");
+        game.tick(2);
+        assertNull(body(player));
+    }
+
+    @Test
+    void thePigsSpecialActionShowsTheContextualDemoOnlyWhenItIsOn() {
+        TestGame.wearMask(game.player, "minecraft:pig");
+        game.tick(1);
+        Level level = game.player.level();
+        try {
+            SpeciesKeyMappings.SPECIAL_ACTION.click();
+            game.tick(1);
+            assertTrue(level.particles.isEmpty() && level.sounds.isEmpty());
+
+            SpeciesConfig.ENABLE_COSMETICS_DEMO.set(true);
+            SpeciesKeyMappings.SPECIAL_ACTION.click();
+            game.tick(1);
+            assertEquals(ParticleTypes.HAPPY_VILLAGER, level.particles.get(0).options());
+            assertEquals(12, level.particles.get(0).count());
+            assertEquals(SoundEvents.PIG_AMBIENT, level.sounds.get(0).sound());
+        } finally {
+            SpeciesConfig.ENABLE_COSMETICS_DEMO.set(false);
+        }
+    }
+
+    @Test
+    void theSpecialActionReachesTheServerAndItsStateTheClient() {
+        TestGame.wearMask(game.player, "species:cliff_hanger");
+        game.tick(1);
+        SpeciesKeyMappings.SPECIAL_ACTION.click();
+        game.tick(1);
+        CliffHanger server = (CliffHanger) body(game.player);
+        CliffHanger client = (CliffHanger) body(TestGame.client(game.player));
+        // Nothing above: the tongue shoots its full reach up, on both sides.
+        assertTrue(server.isTongueActive() && client.isTongueActive());
+        assertEquals(64 + 32, client.getTargetPos().y, 1.0E-4);
+    }
+
+    @Test
+    void aStateThatArrivesBeforeTheClientBodyWaitsForIt() {
+        ServerPlayer wearer = game.server.addPlayer("Wearer", 2, 64, 0);
+        game.tick(1);
+        TestGame.wearMask(wearer, "species:cliff_hanger");
+        game.server.tick();
+        // The press reaches the server before the client has made the wearer's body.
+        com.zenrivo.species.server.packet.DisguiseSpecialActionPacket.handle(
+            new com.zenrivo.species.server.packet.DisguiseSpecialActionPacket(false),
+            () -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, wearer));
+        assertNull(body(TestGame.client(wearer)));
+
+        game.tick(1);
+        assertTrue(((CliffHanger) body(TestGame.client(wearer))).isTongueActive());
+    }
+
+    @Test
+    void aWearerThatLeavesKeepsOrLosesItsBody() {
+        Pig mob = EntityType.PIG.create(game.server.overworld());
+        mob.moveTo(4, 64, 4);
+        game.server.overworld().addFreshEntity(mob);
+        TestGame.wearMask(mob, "minecraft:cow");
+        game.tick(1);
+        mob.hurt(new DamageSource("generic", null, false), 100);
+        game.tick(25);
+        assertTrue(COW_HOOKS.contains("destroyed server"));
+
+        TestGame.wearMask(game.player, "minecraft:cow");
+        game.tick(1);
+        body(game.player).setHealth(5);
+        game.server.removePlayer(game.player);
+        game.tick(1);
+        COW_HOOKS.clear();
+        ServerPlayer back = game.server.addPlayer("Dev", 0, 64, 0);
+        TestGame.wearMask(back, "minecraft:cow");
+        game.tick(1);
+        assertTrue(COW_HOOKS.contains("rebuilt server"));
+        assertEquals(5, body(back).getHealth());
+    }
+
+    @Test
+    void loggingOutReleasesTheClientsBodies() {
+        TestGame.wearMask(game.player, "minecraft:pig");
+        game.tick(1);
+        LivingEntity clientPlayer = TestGame.client(game.player);
+        Minecraft.getInstance().disconnect();
+        assertNull(body(clientPlayer));
+        assertInstanceOf(Pig.class, body(game.player));
+    }
+}

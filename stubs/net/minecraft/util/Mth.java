@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's Mth: the math helpers the mod calls.
+package net.minecraft.util;
+
+public class Mth {
+    public static final float PI = (float) Math.PI;
+    public static final float DEG_TO_RAD = PI / 180.0F;
+
+    public static int clamp(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
+
+    public static float clamp(float value, float min, float max) { return Math.min(Math.max(value, min), max); }
+
+    public static double clamp(double value, double min, double max) { return Math.min(Math.max(value, min), max); }
+
+    public static float wrapDegrees(float degrees) {
+        float wrapped = degrees % 360.0F;
+        if (wrapped >= 180.0F) wrapped -= 360.0F;
+        if (wrapped < -180.0F) wrapped += 360.0F;
+        return wrapped;
+    }
+
+    public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
+
+    public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
+
+    public static float sin(float value) { return (float) Math.sin(value); }
+
+    public static float cos(float value) { return (float) Math.cos(value); }
+
+    public static float sqrt(float value) { return (float) Math.sqrt(value); }
+
+    public static float rotLerp(float delta, float start, float end) { return start + delta * wrapDegrees(end - start); }
+
+    public static int floor(double value) { return (int) Math.floor(value); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's WalkAnimationState: limb swing speed and position.
+package net.minecraft.world.entity;
+
+public class WalkAnimationState {
+    public float speedOld;
+    public float speed;
+    public float position;
+
+    public float speed() { return speed; }
+
+    public float position() { return position; }
+}

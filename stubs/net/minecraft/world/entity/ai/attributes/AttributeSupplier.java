@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's AttributeSupplier: a mob type's attribute values.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AttributeSupplier {
+    private final Map<Attribute, Double> values;
+
+    private AttributeSupplier(Map<Attribute, Double> values) { this.values = Map.copyOf(values); }
+
+    public static Builder builder() { return new Builder(); }
+
+    public double getValue(Attribute attribute) { return values.getOrDefault(attribute, attribute.getDefaultValue()); }
+
+    public boolean hasAttribute(Attribute attribute) { return values.containsKey(attribute); }
+
+    public static class Builder {
+        private final Map<Attribute, Double> values = new HashMap<>();
+
+        public Builder add(Attribute attribute) { return add(attribute, attribute.getDefaultValue()); }
+
+        public Builder add(Attribute attribute, double value) {
+            values.put(attribute, value);
+            return this;
+        }
+
+        public AttributeSupplier build() { return new AttributeSupplier(values); }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's BaseContainerBlockEntity: a block entity holding item slots.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class BaseContainerBlockEntity extends BlockEntity implements Container {
+    protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) { super(type, pos, state); }
+
+    protected abstract NonNullList<ItemStack> getItems();
+
+    @Override
+    public int getContainerSize() { return getItems().size(); }
+
+    @Override
+    public void clearContent() { getItems().replaceAll(stack -> ItemStack.EMPTY); }
+}
