@@ -3,6 +3,8 @@ package net.minecraft.client;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class Camera {
     private Entity entity;
@@ -11,6 +13,7 @@ public class Camera {
     private float yRot;
     private boolean detached;
     private double distance;
+    private float roll;
 
     public void setup(Entity entity, boolean detached, boolean mirror, float partialTick) {
         this.entity = entity;
@@ -22,6 +25,11 @@ public class Camera {
             Vec3 back = Vec3.directionFromRotation(xRot, yRot).scale(mirror ? distance : -distance);
             setPosition(position.x + back.x, position.y + back.y, position.z + back.z);
         }
+        // Stand-in: the game renderer's ViewportEvent.ComputeCameraAngles, fired once the camera is placed.
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(this, partialTick, yRot, xRot, 0);
+        MinecraftForge.EVENT_BUS.post(angles);
+        setRotation(angles.getYaw(), angles.getPitch());
+        roll = angles.getRoll();
     }
 
     /** The free distance behind the entity, up to the given one; the stand-in has no blocks in the way. */
@@ -43,6 +51,9 @@ public class Camera {
     public float getXRot() { return xRot; }
 
     public float getYRot() { return yRot; }
+
+    /** Stand-in: the roll the last ComputeCameraAngles asked for (the game renderer turns the view by it). */
+    public float getRoll() { return roll; }
 
     /** Stand-in: how far behind its entity the last setup put the camera. */
     public double getDistance() { return distance; }

@@ -4,6 +4,7 @@ import com.zenrivo.species.Species;
 import com.zenrivo.species.server.packet.CreativeFlightPacket;
 import com.zenrivo.species.server.packet.DisguiseSpecialActionAckPacket;
 import com.zenrivo.species.server.packet.DisguiseSpecialActionPacket;
+import com.zenrivo.species.server.packet.ScreenShakePacket;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
@@ -23,5 +24,6 @@ public final class SpeciesNetwork {
         INSTANCE.registerMessage(id++, DisguiseSpecialActionPacket.class, DisguiseSpecialActionPacket::write, DisguiseSpecialActionPacket::read, DisguiseSpecialActionPacket::handle);
         INSTANCE.registerMessage(id++, DisguiseSpecialActionAckPacket.class, DisguiseSpecialActionAckPacket::write, DisguiseSpecialActionAckPacket::read, DisguiseSpecialActionAckPacket::handle);
         INSTANCE.registerMessage(id++, CreativeFlightPacket.class, CreativeFlightPacket::write, CreativeFlightPacket::read, CreativeFlightPacket::handle);
+        INSTANCE.registerMessage(id++, ScreenShakePacket.class, ScreenShakePacket::write, ScreenShakePacket::read, ScreenShakePacket::handle);
     }
 }
