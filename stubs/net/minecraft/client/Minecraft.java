@@ -4,9 +4,13 @@ package net.minecraft.client;
 
 import java.util.Objects;
 
+import com.mojang.blaze3d.pipeline.RenderTarget;
+import com.mojang.blaze3d.pipeline.TextureTarget;
+
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -26,6 +30,9 @@ public class Minecraft {
     public ClientLevel level;
     public LocalPlayer player;
     public final Options options;
+    public static final boolean ON_OSX = false;
+    public final GameRenderer gameRenderer = new GameRenderer();
+    private final RenderTarget mainRenderTarget = new TextureTarget(854, 480, true, ON_OSX);
 
     private Minecraft(Options options) { this.options = options; }
 
@@ -42,6 +49,8 @@ public class Minecraft {
     public MinecraftServer getSingleplayerServer() { return server; }
 
     public boolean isLocalServer() { return server != null; }
+
+    public RenderTarget getMainRenderTarget() { return mainRenderTarget; }
 
     public Entity getCameraEntity() { return player; }
 

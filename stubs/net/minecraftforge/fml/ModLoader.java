@@ -1,5 +1,5 @@
 // Stand-in for Forge's mod loader: builds a mod from its @Mod class, puts its @Mod.EventBusSubscriber
-// classes on their buses, fills the registries and fires the setup events. Once per JVM.
+// classes on their buses, fills the registries and fires the setup events and the shader registration. Once per JVM.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -12,7 +12,9 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -45,6 +47,7 @@ public class ModLoader {
             modBus.post(new FMLCommonSetupEvent());
             modBus.post(new FMLClientSetupEvent());
             modBus.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().options));
+            modBus.post(new RegisterShadersEvent(ResourceProvider.classpath()));
             return mod;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Could not load " + modClassName, e);

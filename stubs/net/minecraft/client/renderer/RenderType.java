@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's RenderType: a named way of drawing, here for entity and GUI textures.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.BufferUploader;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
+import com.mojang.blaze3d.vertex.VertexFormat;
+import com.mojang.blaze3d.vertex.VertexSorting;
+
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderType {
@@ -21,6 +27,17 @@ public class RenderType {
     public String name() { return name; }
 
     public ResourceLocation texture() { return texture; }
+
+    public VertexFormat format() { return DefaultVertexFormat.NEW_ENTITY; }
+
+    public VertexFormat.Mode mode() { return VertexFormat.Mode.QUADS; }
+
+    public int bufferSize() { return 256; }
+
+    /** Draws what the builder holds, if it is building. */
+    public void end(BufferBuilder builder, VertexSorting sorting) {
+        if (builder.building()) BufferUploader.drawWithShader(builder.end());
+    }
 
     @Override
     public boolean equals(Object other) {
