@@ -7,10 +7,16 @@ import java.util.Objects;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.pipeline.TextureTarget;
 
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -33,6 +39,12 @@ public class Minecraft {
     public static final boolean ON_OSX = false;
     public final GameRenderer gameRenderer = new GameRenderer();
     private final RenderTarget mainRenderTarget = new TextureTarget(854, 480, true, ON_OSX);
+    public final Font font = new Font();
+    public Screen screen;
+    private final SoundManager soundManager = new SoundManager();
+    private EntityModelSet entityModels;
+    private EntityRenderDispatcher entityRenderDispatcher;
+    private BlockEntityRenderDispatcher blockEntityRenderDispatcher;
 
     private Minecraft(Options options) { this.options = options; }
 
@@ -67,10 +79,36 @@ public class Minecraft {
         player = null;
     }
 
+    /** Shows a screen (null closes it) in a GUI of 427 x 240 scaled pixels. */
+    public void setScreen(Screen screen) {
+        if (this.screen != null) this.screen.removed();
+        this.screen = screen;
+        if (screen != null) screen.init(this, 427, 240);
+    }
+
+    public SoundManager getSoundManager() { return soundManager; }
+
+    /** The model layers and renderers are built on first use, once the mod has registered its own. */
+    public EntityModelSet getEntityModels() {
+        if (entityModels == null) entityModels = new EntityModelSet();
+        return entityModels;
+    }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        if (entityRenderDispatcher == null) entityRenderDispatcher = new EntityRenderDispatcher(getEntityModels());
+        return entityRenderDispatcher;
+    }
+
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
+        if (blockEntityRenderDispatcher == null) blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(getEntityModels());
+        return blockEntityRenderDispatcher;
+    }
+
     public void tick() {
         server.tick();
         syncEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (screen != null) screen.tick();
         level.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }

@@ -13,6 +13,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -48,6 +49,7 @@ public class ModLoader {
             modBus.post(new FMLClientSetupEvent());
             modBus.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().options));
             modBus.post(new RegisterShadersEvent(ResourceProvider.classpath()));
+            modBus.post(new EntityRenderersEvent.RegisterRenderers());
             return mod;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Could not load " + modClassName, e);

@@ -54,6 +54,17 @@ public class ServerLevel extends Level {
         return super.setBlock(pos, state, flags);
     }
 
+    /** The block entity's update packet reaches the client's block entity at once. */
+    @Override
+    public void sendBlockUpdated(net.minecraft.core.BlockPos pos, net.minecraft.world.level.block.state.BlockState oldState, net.minecraft.world.level.block.state.BlockState newState, int flags) {
+        Minecraft minecraft = Minecraft.getInstance();
+        var blockEntity = getBlockEntity(pos);
+        var packet = blockEntity == null ? null : blockEntity.getUpdatePacket();
+        if (packet == null || minecraft.level == null || minecraft.getSingleplayerServer() != server) return;
+        var copy = minecraft.level.getBlockEntity(pos);
+        if (copy != null && packet.getTag() != null) copy.load(packet.getTag());
+    }
+
     @Override
     public void removeEntity(Entity entity) {
         super.removeEntity(entity);

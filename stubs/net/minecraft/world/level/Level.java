@@ -19,6 +19,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.biome.Biome;
@@ -68,6 +69,9 @@ public abstract class Level implements LevelAccessor {
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (state.isAir()) blocks.remove(pos);
         else blocks.put(pos, state);
+        BlockEntity old = blockEntities.get(pos);
+        if (!(state.getBlock() instanceof EntityBlock entityBlock)) blockEntities.remove(pos);
+        else if (old == null || !old.getType().isValid(state)) setBlockEntity(entityBlock.newBlockEntity(pos, state));
         return true;
     }
 
@@ -93,6 +97,9 @@ public abstract class Level implements LevelAccessor {
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
+
+    /** A block's state or data changed; the server sends it to the clients. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 

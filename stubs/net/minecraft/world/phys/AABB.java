@@ -18,6 +18,8 @@ public class AABB {
         maxZ = Math.max(z1, z2);
     }
 
+    public AABB(net.minecraft.core.BlockPos pos) { this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1); }
+
     public AABB inflate(double amount) { return inflate(amount, amount, amount); }
 
     public AABB inflate(double x, double y, double z) { return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z); }

@@ -2,9 +2,12 @@ package com.zenrivo.species;
 
 import com.mojang.logging.LogUtils;
 import com.zenrivo.species.client.ClientProxy;
+import com.zenrivo.species.registry.SpeciesBlockEntities;
+import com.zenrivo.species.registry.SpeciesBlocks;
 import com.zenrivo.species.registry.SpeciesConfig;
 import com.zenrivo.species.registry.SpeciesEntities;
 import com.zenrivo.species.registry.SpeciesItems;
+import com.zenrivo.species.registry.SpeciesMenus;
 import com.zenrivo.species.registry.SpeciesNetwork;
 import com.zenrivo.species.registry.SpeciesSoundEvents;
 import com.zenrivo.species.server.disguise.demo.ContextualActionDemo;
@@ -31,8 +34,12 @@ public class Species {
     public Species() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         SpeciesEntities.ENTITY_TYPES.register(modBus);
+        // Blocks before items: the block items take their blocks.
+        SpeciesBlocks.BLOCKS.register(modBus);
         SpeciesItems.ITEMS.register(modBus);
         SpeciesSoundEvents.SOUND_EVENTS.register(modBus);
+        SpeciesBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
+        SpeciesMenus.MENUS.register(modBus);
         SpeciesNetwork.register();
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, SpeciesConfig.SPEC);
         modBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent.class, this::commonSetup);

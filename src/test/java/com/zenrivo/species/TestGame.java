@@ -3,12 +3,16 @@ package com.zenrivo.species;
 import com.zenrivo.species.registry.SpeciesItems;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.fml.ModLoader;
 
 /** Starts the stand-in game with the mod, as the README's example does. */
@@ -26,6 +30,12 @@ public final class TestGame {
 
     public static TestGame start() {
         return new TestGame();
+    }
+
+    /** The player right-clicks the top of the block at pos. */
+    public void use(BlockPos pos) {
+        var level = server.overworld();
+        level.getBlockState(pos).use(level, player, InteractionHand.MAIN_HAND, new BlockHitResult(pos.getCenter(), Direction.UP, pos, false));
     }
 
     public void tick(int ticks) {

@@ -6,6 +6,7 @@ import com.zenrivo.species.server.entity.mob.update_3.CliffHanger;
 import com.zenrivo.species.server.entity.mob.update_3.LeafHanger;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -25,6 +26,10 @@ public final class SpeciesEntities {
         () -> EntityType.Builder.of(CliffHanger::new, MobCategory.MONSTER).sized(0.8F, 0.9F).build("cliff_hanger"));
     public static final RegistryObject<EntityType<LeafHanger>> LEAF_HANGER = ENTITY_TYPES.register("leaf_hanger",
         () -> EntityType.Builder.of(LeafHanger::new, MobCategory.WATER_CREATURE).sized(0.6F, 0.8F).build("leaf_hanger"));
+
+    // A plain type: the fossil mount renderer gives its skeleton a taller render box.
+    public static final RegistryObject<EntityType<Mob>> SPRINGLING = ENTITY_TYPES.register("springling",
+        () -> EntityType.Builder.<Mob>createNothing(MobCategory.CREATURE).sized(0.6F, 1.0F).build("springling"));
 
     private SpeciesEntities() {}
 

@@ -5,6 +5,7 @@ import com.zenrivo.species.server.packet.CreativeFlightPacket;
 import com.zenrivo.species.server.packet.DisguiseSpecialActionAckPacket;
 import com.zenrivo.species.server.packet.DisguiseSpecialActionPacket;
 import com.zenrivo.species.server.packet.ScreenShakePacket;
+import com.zenrivo.species.server.packet.FossilMountPartUpdatePacket;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
@@ -25,5 +26,6 @@ public final class SpeciesNetwork {
         INSTANCE.registerMessage(id++, DisguiseSpecialActionAckPacket.class, DisguiseSpecialActionAckPacket::write, DisguiseSpecialActionAckPacket::read, DisguiseSpecialActionAckPacket::handle);
         INSTANCE.registerMessage(id++, CreativeFlightPacket.class, CreativeFlightPacket::write, CreativeFlightPacket::read, CreativeFlightPacket::handle);
         INSTANCE.registerMessage(id++, ScreenShakePacket.class, ScreenShakePacket::write, ScreenShakePacket::read, ScreenShakePacket::handle);
+        INSTANCE.registerMessage(id++, FossilMountPartUpdatePacket.class, FossilMountPartUpdatePacket::write, FossilMountPartUpdatePacket::read, FossilMountPartUpdatePacket::handle);
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -39,6 +40,9 @@ public abstract class BlockEntity {
     }
 
     public CompoundTag getUpdateTag() { return new CompoundTag(); }
+
+    /** Null: nothing is sent to the client when the block is updated. */
+    public ClientboundBlockEntityDataPacket getUpdatePacket() { return null; }
 
     public void setChanged() {}
 }

@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's BlockState: a block in one of its states.
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.FluidState;
 
@@ -12,6 +18,10 @@ public class BlockState {
     public Block getBlock() { return block; }
 
     public boolean is(Block other) { return block == other; }
+
+    public InteractionResult use(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+        return block.use(this, level, hit.getBlockPos(), player, hand, hit);
+    }
 
     public boolean isAir() { return ((BlockBehaviour) block).properties().air; }
 

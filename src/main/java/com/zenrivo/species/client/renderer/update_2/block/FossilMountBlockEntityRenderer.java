@@ -60,10 +60,10 @@ public class FossilMountBlockEntityRenderer implements BlockEntityRenderer<Fossi
             int y = fossilMountPos.getY() + 1;
             float z = (float) fossilMountPos.getZ() + 0.5f;
 
-            float height = fossilMountType.getDimensions().height();
+            float height = fossilMountType.getDimensions().height;
             // Used as a half-extent. For example, width 1.0 gives 0.7 on each side of the block
             // centre, so the box is 1.4 wide.
-            float width = fossilMountType.getDimensions().width() * 0.7f;
+            float width = fossilMountType.getDimensions().width * 0.7f;
 
             if (fossilMountType == SpeciesEntities.SPRINGLING.get()) height = 2.5f;
 
@@ -93,7 +93,7 @@ public class FossilMountBlockEntityRenderer implements BlockEntityRenderer<Fossi
         // Flips Y and Z, as entity renderers do, so the model is not drawn upside down.
         pose.scale(1F, -1F, -1F);
         VertexConsumer vc = buffer.getBuffer(RenderType.entityCutoutNoCull(getTexture(type)));
-        model.renderToBuffer(pose, vc, light, overlay, -1);
+        model.renderToBuffer(pose, vc, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
         pose.popPose();
     }
 
@@ -139,7 +139,7 @@ public class FossilMountBlockEntityRenderer implements BlockEntityRenderer<Fossi
     private ResourceLocation getTexture(EntityType<?> type) {
         ResourceLocation loc = BuiltInRegistries.ENTITY_TYPE.getKey(type);
         // For example, "ns:name" becomes "ns:textures/entity/name/name_skeleton.png".
-        return ResourceLocation.fromNamespaceAndPath(loc.getNamespace(), "textures/entity/" + loc.getPath() + "/" + loc.getPath() + "_skeleton.png");
+        return new ResourceLocation(loc.getNamespace(), "textures/entity/" + loc.getPath() + "/" + loc.getPath() + "_skeleton.png");
     }
 
     /**

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's ModelLayerLocation: names a baked model layer (model id and layer).
+package net.minecraft.client.model.geom;
+
+import java.util.Objects;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class ModelLayerLocation {
+    private final ResourceLocation model;
+    private final String layer;
+
+    public ModelLayerLocation(ResourceLocation model, String layer) {
+        this.model = model;
+        this.layer = layer;
+    }
+
+    public ResourceLocation getModel() { return model; }
+
+    public String getLayer() { return layer; }
+
+    @Override
+    public boolean equals(Object other) { return other instanceof ModelLayerLocation location && location.model.equals(model) && location.layer.equals(layer); }
+
+    @Override
+    public int hashCode() { return Objects.hash(model, layer); }
+
+    @Override
+    public String toString() { return model + "#" + layer; }
+}
