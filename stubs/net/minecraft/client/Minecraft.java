@@ -11,6 +11,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.GameRenderer;
@@ -35,6 +36,7 @@ public class Minecraft {
     private ServerPlayer serverPlayer;
     public ClientLevel level;
     public LocalPlayer player;
+    public ParticleEngine particleEngine;
     public final Options options;
     public static final boolean ON_OSX = false;
     public final GameRenderer gameRenderer = new GameRenderer();
@@ -55,6 +57,7 @@ public class Minecraft {
         instance = new Minecraft(instance.options);
         instance.server = new MinecraftServer();
         instance.level = new ClientLevel();
+        instance.particleEngine = new ParticleEngine(instance.level);
         return instance.server;
     }
 
@@ -110,6 +113,7 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (screen != null) screen.tick();
         level.tick();
+        particleEngine.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Registry: ids to values, both ways, in registration order.
+// Stand-in for Minecraft's Registry: ids to values, both ways, in registration order, and its tags.
 package net.minecraft.core;
 
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -8,10 +9,12 @@ import java.util.Optional;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 public class Registry<T> implements Iterable<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new LinkedHashMap<>();
+    private Map<ResourceLocation, Collection<T>> tags = Map.of();
 
     public static <T, V extends T> V register(Registry<T> registry, ResourceLocation id, V value) {
         registry.byId.put(id, value);
@@ -32,6 +35,11 @@ public class Registry<T> implements Iterable<T> {
     public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
 
     public Set<ResourceLocation> keySet() { return byId.keySet(); }
+
+    public Collection<T> getTagOrEmpty(TagKey<T> tag) { return tags.getOrDefault(tag.location(), Set.of()); }
+
+    /** Stand-in: the data's tags of this registry, by tag id, as the data reload binds them. */
+    public void bindTags(Map<ResourceLocation, Collection<T>> tags) { this.tags = Map.copyOf(tags); }
 
     @Override
     public Iterator<T> iterator() { return byId.values().iterator(); }

@@ -31,4 +31,6 @@ public class Mth {
     public static float rotLerp(float delta, float start, float end) { return start + delta * wrapDegrees(end - start); }
 
     public static int floor(double value) { return (int) Math.floor(value); }
+
+    public static double atan2(double y, double x) { return Math.atan2(y, x); }
 }

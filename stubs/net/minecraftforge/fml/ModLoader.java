@@ -1,5 +1,6 @@
 // Stand-in for Forge's mod loader: builds a mod from its @Mod class, puts its @Mod.EventBusSubscriber
-// classes on their buses, fills the registries and fires the setup events and the shader registration. Once per JVM.
+// classes on their buses, fills the registries, fires the setup events and the shader registration, and loads
+// the data (the item tags, then the mods' reload listeners). Once per JVM.
 package net.minecraftforge.fml;
 
 import java.io.IOException;
@@ -12,11 +13,16 @@ import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraft.tags.TagLoader;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
@@ -50,10 +56,19 @@ public class ModLoader {
             modBus.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().options));
             modBus.post(new RegisterShadersEvent(ResourceProvider.classpath()));
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
+            modBus.post(new RegisterParticleProvidersEvent());
+            reloadData(new ResourceManager(loader));
             return mod;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Could not load " + modClassName, e);
         }
+    }
+
+    private static void reloadData(ResourceManager resources) {
+        BuiltInRegistries.ITEM.bindTags(new TagLoader<>(BuiltInRegistries.ITEM::getOptional, "tags/items").loadAndBuild(resources));
+        AddReloadListenerEvent event = new AddReloadListenerEvent();
+        MinecraftForge.EVENT_BUS.post(event);
+        event.getListeners().forEach(listener -> listener.reload(resources));
     }
 
     /** The mod's classes that carry @Mod.EventBusSubscriber for it; mixin classes are not loaded. */

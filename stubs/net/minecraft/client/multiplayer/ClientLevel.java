@@ -3,7 +3,9 @@ package net.minecraft.client.multiplayer;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -19,6 +21,14 @@ public class ClientLevel extends Level {
     }
 
     public Iterable<Entity> entitiesForRendering() { return getAllEntities(); }
+
+    /** Recorded, and made by the particle engine of the game this level belongs to. */
+    @Override
+    public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
+        super.addParticle(options, x, y, z, dx, dy, dz);
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.level == this) minecraft.particleEngine.createParticle(options, x, y, z, dx, dy, dz);
+    }
 
     @Override
     protected void tickEntity(Entity entity) {

@@ -19,4 +19,5 @@ public class EntityDataSerializers {
     public static final EntityDataSerializer<Optional<BlockPos>> OPTIONAL_BLOCK_POS = new EntityDataSerializer<>() {};
     public static final EntityDataSerializer<CompoundTag> COMPOUND_TAG = new EntityDataSerializer<>() {};
     public static final EntityDataSerializer<Pose> POSE = new EntityDataSerializer<>() {};
+    public static final EntityDataSerializer<org.joml.Vector3f> VECTOR3 = new EntityDataSerializer<>() {};
 }

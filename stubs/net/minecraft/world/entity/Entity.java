@@ -13,6 +13,9 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.AABB;
@@ -111,6 +114,16 @@ public abstract class Entity {
 
     public double getY(double scale) { return getY() + getBbHeight() * scale; }
 
+    public double getX(double scale) { return getX() + getBbWidth() * scale; }
+
+    public double getZ(double scale) { return getZ() + getBbWidth() * scale; }
+
+    public double getRandomX(double scale) { return getX((2.0 * random.nextDouble() - 1.0) * scale); }
+
+    public double getRandomY() { return getY(random.nextDouble()); }
+
+    public double getRandomZ(double scale) { return getZ((2.0 * random.nextDouble() - 1.0) * scale); }
+
     public double getEyeY() { return getY() + getEyeHeight(); }
 
     public Vec3 position() { return position; }
@@ -152,6 +165,12 @@ public abstract class Entity {
 
     public float getViewYRot(float partialTick) { return yRot; }
 
+    public Vec3 getLookAngle() {
+        float pitch = xRot * ((float) Math.PI / 180F);
+        float yaw = -yRot * ((float) Math.PI / 180F);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
     public Vec3 getDeltaMovement() { return deltaMovement; }
 
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
@@ -161,6 +180,13 @@ public abstract class Entity {
     public void addDeltaMovement(Vec3 motion) { setDeltaMovement(deltaMovement.add(motion)); }
 
     public boolean onGround() { return onGround; }
+
+    /** The side that moves this entity: the server, in the stand-in. */
+    public boolean isControlledByLocalInstance() { return !level.isClientSide(); }
+
+    public boolean canBeCollidedWith() { return false; }
+
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: equipment, health, hurt and death, body and head rotation.
+// Stand-in for Minecraft's LivingEntity: equipment, attributes, health, hurt and death, travel, body and head rotation.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -7,6 +7,7 @@ import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -14,6 +15,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -55,6 +57,12 @@ public abstract class LivingEntity extends Entity {
 
     public void aiStep() {}
 
+    /** Stand-in: moves by the motion, which friction then slows to 60% a tick. */
+    public void travel(Vec3 travelVector) {
+        move(MoverType.SELF, getDeltaMovement());
+        setDeltaMovement(getDeltaMovement().scale(0.6));
+    }
+
     protected void tickDeath() {
         if (++deathTime >= 20 && !level().isClientSide() && !isRemoved()) remove(RemovalReason.KILLED);
     }
@@ -64,6 +72,8 @@ public abstract class LivingEntity extends Entity {
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
 
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
+
+    public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
 
     public Iterable<ItemStack> getArmorSlots() {
         return List.of(equipment.get(EquipmentSlot.FEET), equipment.get(EquipmentSlot.LEGS), equipment.get(EquipmentSlot.CHEST), equipment.get(EquipmentSlot.HEAD));

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null);
@@ -24,6 +25,8 @@ public final class ItemStack {
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
     public boolean is(Item other) { return getItem() == other; }
+
+    public boolean is(TagKey<Item> tag) { return BuiltInRegistries.ITEM.getTagOrEmpty(tag).contains(getItem()); }
 
     public int getCount() { return isEmpty() ? 0 : count; }
 

@@ -9,6 +9,7 @@ import com.zenrivo.species.registry.SpeciesEntities;
 import com.zenrivo.species.registry.SpeciesItems;
 import com.zenrivo.species.registry.SpeciesMenus;
 import com.zenrivo.species.registry.SpeciesNetwork;
+import com.zenrivo.species.registry.SpeciesParticles;
 import com.zenrivo.species.registry.SpeciesSoundEvents;
 import com.zenrivo.species.server.disguise.demo.ContextualActionDemo;
 import com.zenrivo.species.server.disguise.dsl.FishOutOfWaterBehavior;
@@ -40,6 +41,7 @@ public class Species {
         SpeciesSoundEvents.SOUND_EVENTS.register(modBus);
         SpeciesBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         SpeciesMenus.MENUS.register(modBus);
+        SpeciesParticles.PARTICLE_TYPES.register(modBus);
         SpeciesNetwork.register();
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, SpeciesConfig.SPEC);
         modBus.addListener(EventPriority.NORMAL, false, FMLCommonSetupEvent.class, this::commonSetup);

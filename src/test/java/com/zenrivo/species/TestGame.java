@@ -54,4 +54,10 @@ public final class TestGame {
         mask.getOrCreateTag().putString("Disguise", disguise);
         wearer.setItemSlot(EquipmentSlot.HEAD, mask);
     }
+
+    /** Ticks until the condition holds; fails after the given number of ticks. */
+    public void tickUntil(java.util.function.BooleanSupplier condition, int maxTicks) {
+        for (int i = 0; i < maxTicks && !condition.getAsBoolean(); i++) tick(1);
+        org.junit.jupiter.api.Assertions.assertTrue(condition.getAsBoolean(), "not reached in " + maxTicks + " ticks");
+    }
 }

@@ -1,8 +1,12 @@
-// Stand-in for Minecraft's Player: inventory, abilities, open menu and creative mode.
+// Stand-in for Minecraft's Player: inventory, abilities, open menu and creative mode, interacting and attacking.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -34,6 +38,13 @@ public abstract class Player extends LivingEntity {
     public abstract boolean isSpectator();
 
     public boolean isLocalPlayer() { return false; }
+
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) { return entity.interact(this, hand); }
+
+    /** Stand-in: a hit of 1 damage, dealt as this player. */
+    public void attack(Entity target) {
+        if (target instanceof LivingEntity living) living.hurt(new DamageSource("player", this, false), 1);
+    }
 
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {

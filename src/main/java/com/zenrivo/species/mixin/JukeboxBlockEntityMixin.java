@@ -5,8 +5,7 @@ import com.zenrivo.species.registry.SpeciesTags;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.JukeboxSongPlayer;
-import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -14,14 +13,14 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(JukeboxSongPlayer.class)
+@Mixin(JukeboxBlockEntity.class)
 public abstract class JukeboxBlockEntityMixin {
 
 	@Inject(at = @At("TAIL"), method = "spawnMusicParticles")
-	private static void s$spawnMusicParticles(LevelAccessor level, BlockPos pos, CallbackInfo ci) {
+	private void s$spawnMusicParticles(Level level, BlockPos pos, CallbackInfo ci) {
 		// Particles appear only on a server level, and only while the jukebox holds an item tagged
 		// FRACTURED_ITEMS.
-		if (level instanceof ServerLevel serverLevel && serverLevel.getBlockEntity(pos) instanceof JukeboxBlockEntity jukebox && jukebox.getTheItem().is(SpeciesTags.FRACTURED_ITEMS)) {
+		if (level instanceof ServerLevel serverLevel && serverLevel.getBlockEntity(pos) instanceof JukeboxBlockEntity jukebox && jukebox.getFirstItem().is(SpeciesTags.FRACTURED_ITEMS)) {
 
 			// Horizontal spread is Gaussian with a standard deviation of 0.5 around the block
 			// centre. The height is fixed at centre + 1.05, i.e. 1.55 above the block's base.

@@ -4,6 +4,7 @@ import com.zenrivo.species.Species;
 import com.zenrivo.species.server.entity.mob.update_2.Treeper;
 import com.zenrivo.species.server.entity.mob.update_3.CliffHanger;
 import com.zenrivo.species.server.entity.mob.update_3.LeafHanger;
+import com.zenrivo.species.server.entity.mob.update_4.Fracture;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -30,6 +31,8 @@ public final class SpeciesEntities {
     // A plain type: the fossil mount renderer gives its skeleton a taller render box.
     public static final RegistryObject<EntityType<Mob>> SPRINGLING = ENTITY_TYPES.register("springling",
         () -> EntityType.Builder.<Mob>createNothing(MobCategory.CREATURE).sized(0.6F, 1.0F).build("springling"));
+    public static final RegistryObject<EntityType<Fracture>> FRACTURE = ENTITY_TYPES.register("fracture",
+        () -> EntityType.Builder.of(Fracture::new, MobCategory.CREATURE).sized(0.6F, 1.6F).build("fracture"));
 
     private SpeciesEntities() {}
 
@@ -38,5 +41,6 @@ public final class SpeciesEntities {
         event.put(TREEPER.get(), Treeper.createAttributes().build());
         event.put(CLIFF_HANGER.get(), CliffHanger.createAttributes().build());
         event.put(LEAF_HANGER.get(), LeafHanger.createAttributes().build());
+        event.put(FRACTURE.get(), Fracture.createAttributes().build());
     }
 }

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's Goal: one behaviour a mob's goal selector runs while it can be used.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public abstract class Goal {
+    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+
+    public abstract boolean canUse();
+
+    public boolean canContinueToUse() { return canUse(); }
+
+    public void start() {}
+
+    public void stop() {}
+
+    public void tick() {}
+
+    public void setFlags(EnumSet<Flag> flags) {
+        this.flags.clear();
+        this.flags.addAll(flags);
+    }
+
+    public enum Flag { MOVE, LOOK, JUMP, TARGET }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge's RegisterParticleProvidersEvent: fired on the mod bus; mods give their particle types
+// their providers.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterParticleProvidersEvent extends Event {
+    public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) {
+        ParticleEngine.register(type, registration);
+    }
+}
