@@ -77,6 +77,8 @@ class FractureTest {
         assertEquals(Items.AMETHYST_SHARD, fracture.getHeldItem().getItem());
         Fracture copy = (Fracture) Minecraft.getInstance().level.getEntity(fracture.getId());
         assertTrue(copy.examineAnimationState.isStarted());
+        assertTrue(copy.idleAnimationState.isStarted());
+        assertFalse(fractureParticles(Minecraft.getInstance().level, fracture.getX(), 4).isEmpty());
 
         game.tickUntil(() -> fracture.getPhase() == DEPARTURE, 210);
         assertEquals(List.of(Items.ECHO_SHARD), itemsLying());
