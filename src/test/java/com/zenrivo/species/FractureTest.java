@@ -75,7 +75,7 @@ class FractureTest {
         game.tickUntil(shard::isRemoved, 300);
         assertEquals(EXAMINATION, fracture.getPhase());
         assertEquals(Items.AMETHYST_SHARD, fracture.getHeldItem().getItem());
-        Fracture copy = (Fracture) Minecraft.getInstance().level.getEntity(fracture.getId());
+        Fracture copy = TestGame.client(fracture);
         assertTrue(copy.examineAnimationState.isStarted());
         assertTrue(copy.idleAnimationState.isStarted());
         assertFalse(fractureParticles(Minecraft.getInstance().level, fracture.getX(), 4).isEmpty());
