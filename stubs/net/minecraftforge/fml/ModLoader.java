@@ -55,6 +55,7 @@ public class ModLoader {
             modBus.post(new FMLClientSetupEvent());
             modBus.post(new RegisterKeyMappingsEvent(Minecraft.getInstance().options));
             modBus.post(new RegisterShadersEvent(ResourceProvider.classpath()));
+            modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
             modBus.post(new RegisterParticleProvidersEvent());
             reloadData(new ResourceManager(loader));

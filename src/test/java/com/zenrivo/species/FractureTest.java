@@ -6,10 +6,14 @@ import static com.zenrivo.species.server.entity.mob.update_4.Fracture.FracturePh
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.zenrivo.species.client.particles.FractureColorTransitionOptions;
 import com.zenrivo.species.client.particles.FractureColorTransitionParticle;
+import com.zenrivo.species.client.renderer.rendertypes.AfterShaderPackRenderer;
+import com.zenrivo.species.client.renderer.update_4.FractureRenderer;
 import com.zenrivo.species.registry.SpeciesEntities;
 import com.zenrivo.species.registry.SpeciesSoundEvents;
 import com.zenrivo.species.server.entity.mob.update_4.Fracture;
@@ -17,6 +21,7 @@ import com.zenrivo.species.server.entity.mob.update_4.Fracture;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
@@ -78,6 +83,11 @@ class FractureTest {
         Fracture copy = TestGame.client(fracture);
         assertTrue(copy.examineAnimationState.isStarted());
         assertTrue(copy.idleAnimationState.isStarted());
+        // Drawn, its model takes the poses of the animations that run.
+        var renderer = Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(copy);
+        renderer.render(copy, 0, 0, new PoseStack(), type -> AfterShaderPackRenderer.DISCARD, 0);
+        ModelPart all = assertInstanceOf(FractureRenderer.class, renderer).getModel().root().getChild("all");
+        assertNotEquals(0.0F, all.zRot);
         assertFalse(fractureParticles(Minecraft.getInstance().level, fracture.getX(), 4).isEmpty());
 
         game.tickUntil(() -> fracture.getPhase() == DEPARTURE, 210);

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's EntityModelSet: the layer definitions by location, baked on request.
+// Stand-in for Minecraft's EntityModelSet: the layer definitions by location (vanilla's and those mods
+// register), baked on request.
 package net.minecraft.client.model.geom;
 
 import java.util.HashMap;
@@ -8,10 +9,13 @@ import net.minecraft.client.model.SnifferModel;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public class EntityModelSet {
-    private final Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>(Map.of(ModelLayers.SNIFFER, SnifferModel.createBodyLayer()));
+    private static final Map<ModelLayerLocation, LayerDefinition> ROOTS = new HashMap<>(Map.of(ModelLayers.SNIFFER, SnifferModel.createBodyLayer()));
+
+    /** Stand-in for Forge's layer definition registration. */
+    public static void register(ModelLayerLocation location, LayerDefinition definition) { ROOTS.put(location, definition); }
 
     public ModelPart bakeLayer(ModelLayerLocation location) {
-        LayerDefinition definition = roots.get(location);
+        LayerDefinition definition = ROOTS.get(location);
         if (definition == null) throw new IllegalArgumentException("No model for layer " + location);
         return definition.bakeRoot();
     }

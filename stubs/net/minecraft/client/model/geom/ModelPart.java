@@ -66,6 +66,24 @@ public final class ModelPart {
         z = other.z;
     }
 
+    public void offsetPos(Vector3f offset) {
+        x += offset.x();
+        y += offset.y();
+        z += offset.z();
+    }
+
+    public void offsetRotation(Vector3f offset) {
+        xRot += offset.x();
+        yRot += offset.y();
+        zRot += offset.z();
+    }
+
+    public void offsetScale(Vector3f offset) {
+        xScale += offset.x();
+        yScale += offset.y();
+        zScale += offset.z();
+    }
+
     public boolean hasChild(String name) { return children.containsKey(name); }
 
     public ModelPart getChild(String name) {

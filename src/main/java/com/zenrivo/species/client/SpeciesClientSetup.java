@@ -2,8 +2,11 @@ package com.zenrivo.species.client;
 
 import com.zenrivo.species.Species;
 import com.zenrivo.species.client.inventory.fossil_mount.FossilMountScreen;
+import com.zenrivo.species.client.model.update_4.FractureModel;
 import com.zenrivo.species.client.renderer.update_2.block.FossilMountBlockEntityRenderer;
+import com.zenrivo.species.client.renderer.update_4.FractureRenderer;
 import com.zenrivo.species.registry.SpeciesBlockEntities;
+import com.zenrivo.species.registry.SpeciesEntities;
 import com.zenrivo.species.registry.SpeciesMenus;
 
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -14,7 +17,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
- * Client setup on the mod bus: screens for the mod's menus and renderers for its block entities.
+ * Client setup on the mod bus: screens for the mod's menus, renderers for its entities and block
+ * entities, and their model layers.
  */
 @Mod.EventBusSubscriber(modid = Species.MOD_ID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class SpeciesClientSetup {
@@ -27,7 +31,13 @@ public final class SpeciesClientSetup {
     }
 
     @SubscribeEvent
+    public static void onRegisterLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
+        event.registerLayerDefinition(FractureModel.LAYER_LOCATION, FractureModel::createBodyLayer);
+    }
+
+    @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(SpeciesEntities.FRACTURE.get(), FractureRenderer::new);
         event.registerBlockEntityRenderer(SpeciesBlockEntities.FOSSIL_MOUNT.get(), FossilMountBlockEntityRenderer::new);
     }
 }
