@@ -41,6 +41,10 @@ public class ModLoader {
                     "net.minecraft.sounds.SoundEvents", "net.minecraft.core.particles.ParticleTypes")) {
                 Class.forName(vanilla, true, loader);
             }
+            // Stand-ins of the other mods the mod knows by id, loaded as Forge would load them.
+            for (String other : List.of("com.zenrivo.spawn.SpawnEntities", "com.github.L_Ender.cataclysm.CataclysmEntities", "iceandfire.IafEntities")) {
+                Class.forName(other, true, loader);
+            }
             Class<?> modClass = Class.forName(modClassName, true, loader);
             String modId = modClass.getAnnotation(Mod.class).value();
             mod = modClass.getConstructor().newInstance();

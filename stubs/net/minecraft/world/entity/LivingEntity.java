@@ -112,6 +112,8 @@ public abstract class LivingEntity extends Entity {
 
     protected SoundEvent getDeathSound() { return null; }
 
+    public float getVoicePitch() { return 1; }
+
     public boolean isFallFlying() { return fallFlying; }
 
     /** Stand-in: the game sets whether the entity glides on elytra. */

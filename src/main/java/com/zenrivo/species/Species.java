@@ -11,8 +11,11 @@ import com.zenrivo.species.registry.SpeciesMenus;
 import com.zenrivo.species.registry.SpeciesNetwork;
 import com.zenrivo.species.registry.SpeciesParticles;
 import com.zenrivo.species.registry.SpeciesSoundEvents;
+import com.zenrivo.species.server.disguise.companion.StackatickStackManager;
 import com.zenrivo.species.server.disguise.demo.ContextualActionDemo;
 import com.zenrivo.species.server.disguise.dsl.FishOutOfWaterBehavior;
+
+import java.lang.invoke.MethodHandles;
 
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -51,7 +54,16 @@ public class Species {
         // Loading these classes runs their static registrations.
         event.enqueueWork(() -> {
             FishOutOfWaterBehavior.INSTANCE.getClass();
+            initialize(StackatickStackManager.class);
             ContextualActionDemo.registerDemo();
         });
+    }
+
+    private static void initialize(Class<?> type) {
+        try {
+            MethodHandles.lookup().ensureInitialized(type);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

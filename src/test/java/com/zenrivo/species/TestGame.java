@@ -21,15 +21,20 @@ public final class TestGame {
     public final MinecraftServer server;
     public final ServerPlayer player;
 
-    private TestGame() {
+    private TestGame(String playerName) {
         ModLoader.loadMod("com.zenrivo.species.Species");
         server = Minecraft.startGame();
-        player = server.addPlayer("Dev", 0, 64, 0);
+        player = server.addPlayer(playerName, 0, 64, 0);
         tick(1);
     }
 
     public static TestGame start() {
-        return new TestGame();
+        return new TestGame("Dev");
+    }
+
+    /** A game whose client player has its own name, so no behaviour state of another test's player (by UUID) reaches it. */
+    public static TestGame start(String playerName) {
+        return new TestGame(playerName);
     }
 
     /** The player right-clicks the top of the block at pos. */

@@ -3,13 +3,18 @@ package com.zenrivo.species.server.disguise.registry;
 import com.zenrivo.species.api.disguise.DisguiseBehavior;
 import com.zenrivo.species.api.disguise.DisguiseEntry;
 import com.zenrivo.species.server.disguise.behaviors.BewereagerSpecialActionBehavior;
+import com.zenrivo.species.server.disguise.behaviors.BirtFlyAnimationBehavior;
+import com.zenrivo.species.server.disguise.behaviors.BirtSignalSpecialActionBehavior;
 import com.zenrivo.species.server.disguise.behaviors.CliffHangerBehavior;
+import com.zenrivo.species.server.disguise.behaviors.DroulFlyBehavior;
+import com.zenrivo.species.server.disguise.behaviors.FlamincoFlyAnimationBehavior;
 import com.zenrivo.species.server.disguise.behaviors.HippogryphBehavior;
 import com.zenrivo.species.server.disguise.behaviors.IgnisPhaseCycleBehavior;
 import com.zenrivo.species.server.disguise.behaviors.LeafHangerBehavior;
 import com.zenrivo.species.server.disguise.behaviors.SpawnBoobyDanceBehavior;
 import com.zenrivo.species.server.disguise.behaviors.SpawnDodoPeckBehavior;
 import com.zenrivo.species.server.disguise.behaviors.SpawnFirekeeperSpecialActionBehavior;
+import com.zenrivo.species.server.disguise.behaviors.StackatickStackBehavior;
 import com.zenrivo.species.server.disguise.behaviors.TreeperSpecialActionBehavior;
 import com.zenrivo.species.server.disguise.dsl.CompositeDisguiseBehavior;
 
@@ -35,7 +40,7 @@ public final class DisguiseBehaviorRegistry {
     /** Classes marked {@link DisguiseEntry}; each registers its {@code INSTANCE} under {@code modId:name}. */
     private static final List<Class<?>> ENTRIES = List.of(BewereagerSpecialActionBehavior.class, CliffHangerBehavior.class,
         HippogryphBehavior.class, IgnisPhaseCycleBehavior.class, LeafHangerBehavior.class, SpawnDodoPeckBehavior.class,
-        SpawnFirekeeperSpecialActionBehavior.class, TreeperSpecialActionBehavior.class);
+        SpawnFirekeeperSpecialActionBehavior.class, StackatickStackBehavior.class, TreeperSpecialActionBehavior.class);
 
     static {
         for (Class<?> type : ENTRIES) {
@@ -47,6 +52,10 @@ public final class DisguiseBehaviorRegistry {
             }
         }
         register(new ResourceLocation("spawn", "booby"), SpawnBoobyDanceBehavior.INSTANCE);
+        register(new ResourceLocation("species", "birt"), BirtFlyAnimationBehavior.INSTANCE);
+        register(new ResourceLocation("species", "birt"), BirtSignalSpecialActionBehavior.INSTANCE);
+        register(new ResourceLocation("species", "flaminco"), FlamincoFlyAnimationBehavior.INSTANCE);
+        register(new ResourceLocation("species", "droul"), DroulFlyBehavior.INSTANCE);
     }
 
     private DisguiseBehaviorRegistry() {}

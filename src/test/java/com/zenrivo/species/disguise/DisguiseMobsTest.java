@@ -1,0 +1,249 @@
+package com.zenrivo.species.disguise;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zenrivo.species.TestGame;
+import com.zenrivo.species.client.SpeciesKeyMappings;
+import com.zenrivo.species.mixin_util.LivingEntityAccess;
+import com.zenrivo.species.registry.SpeciesNetwork;
+import com.zenrivo.species.registry.SpeciesSoundEvents;
+import com.zenrivo.species.server.disguise.SpecialActionSync;
+import com.zenrivo.species.server.disguise.panacea.DisguiseTopologyRegistry;
+import com.zenrivo.species.server.entity.mob.update_1.Birt;
+import com.zenrivo.species.server.entity.mob.update_1.Stackatick;
+import com.zenrivo.species.server.entity.mob.update_2.Treeper;
+import com.zenrivo.species.server.entity.mob.update_3.CliffHanger;
+import com.zenrivo.species.server.entity.mob.update_3.Droul;
+import com.zenrivo.species.server.entity.mob.update_3.LeafHanger;
+import com.zenrivo.species.server.entity.mob.update_4.Flaminco;
+import com.zenrivo.species.server.entity.util.SpeciesPose;
+import com.zenrivo.species.server.packet.DisguiseSpecialActionAckPacket;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.network.PacketDistributor;
+
+import org.junit.jupiter.api.Test;
+
+/** The special actions and flight of the mod's own mobs worn as disguises (D3). */
+class DisguiseMobsTest {
+
+    private TestGame game;
+    private ServerPlayer player;
+
+    /** A game whose player (named after the test) wears the disguise. */
+    private LivingEntity wear(String name, String disguise) {
+        game = TestGame.start(name);
+        player = game.player;
+        TestGame.wearMask(player, disguise);
+        game.tick(1);
+        return body(player);
+    }
+
+    private static LivingEntity body(LivingEntity wearer) {
+        return ((LivingEntityAccess) wearer).getDisguisedEntity();
+    }
+
+    private LivingEntity clientBody() {
+        return body(TestGame.client(player));
+    }
+
+    private void press(int ticksAfter) {
+        SpeciesKeyMappings.SPECIAL_ACTION.click();
+        game.tick(ticksAfter);
+    }
+
+    private long sounds(SoundEvent sound) {
+        return player.level().sounds.stream().filter(played -> played.sound() == sound).count();
+    }
+
+    @Test
+    void theBewereagerRoarsAndHowlsOnce() {
+        LivingEntity body = wear("Bewereager", "species:bewereager");
+        press(1);
+        assertEquals(Pose.ROARING, body.getPose());
+        assertEquals(Pose.ROARING, clientBody().getPose());
+        assertEquals(4.0F, player.level().sounds.get(0).volume());
+        press(1);
+        assertEquals(1, sounds(SpeciesSoundEvents.BEWEREAGER_HOWL.get()));
+    }
+
+    @Test
+    void theBirtSignalsAndGlidesWithItsWearer() {
+        Birt body = (Birt) wear("Birt", "species:birt");
+        press(1);
+        assertEquals(60, body.antennaTicks);
+        assertEquals(60, ((Birt) clientBody()).antennaTicks);
+        assertEquals(1, sounds(SpeciesSoundEvents.BIRT_SEARCH.get()));
+        game.tick(10);
+        assertEquals(50, body.antennaTicks);
+
+        player.setFallFlying(true);
+        game.tick(1);
+        assertEquals(Pose.FALL_FLYING, body.getPose());
+        assertEquals(Pose.FALL_FLYING, clientBody().getPose());
+        player.setFallFlying(false);
+        game.tick(1);
+        assertEquals(Pose.STANDING, clientBody().getPose());
+    }
+
+    @Test
+    void theTreeperPlantsAndUprootsOnBothSides() {
+        Treeper body = (Treeper) wear("Treeper", "species:treeper");
+        press(1);
+        assertTrue(body.isPlanted() && ((Treeper) clientBody()).isPlanted());
+        assertEquals(Pose.DIGGING, clientBody().getPose());
+
+        // A state-only snapshot (as a tracker gets) uproots the client body at once, with no emerging pose.
+        body.setPlanted(false);
+        SpeciesNetwork.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player),
+            new DisguiseSpecialActionAckPacket(player.getId(), false, true, SpecialActionSync.capture(player, body)));
+        assertFalse(((Treeper) clientBody()).isPlanted());
+        assertEquals(Pose.STANDING, clientBody().getPose());
+
+        press(1);
+        assertTrue(body.isPlanted());
+        press(1);
+        assertEquals(Pose.EMERGING, clientBody().getPose());
+    }
+
+    @Test
+    void theCliffHangerGrapplesACeilingThenLaunchesDownAndFeeds() {
+        CliffHanger body = (CliffHanger) wear("Cliff", "species:cliff_hanger");
+        game.server.overworld().setBlock(new BlockPos(0, 80, 0), Blocks.STONE.defaultBlockState(), 3);
+        press(1);
+        assertTrue(body.isTongueActive());
+        assertEquals(80, ((CliffHanger) clientBody()).getTargetPos().y, 0.1);
+        assertEquals(1, sounds(SpeciesSoundEvents.CLIFF_HANGER_ATTACH.get()));
+        press(1);
+        assertFalse(body.isTongueActive() || ((CliffHanger) clientBody()).isTongueActive());
+
+        // Hanging under a block: the tongue launches its full reach down.
+        game.server.overworld().setBlock(new BlockPos(0, 65, 0), Blocks.STONE.defaultBlockState(), 3);
+        player.setOnGround(false);
+        game.tick(1);
+        assertTrue(body.isAttached());
+        press(1);
+        assertEquals(64 - 32, ((CliffHanger) clientBody()).getTargetPos().y, 1.0E-4);
+        game.tick(5);
+        press(1);
+        // Retract (about 22 ticks at 1.5 a tick), then three bites of 10 ticks.
+        game.tick(30);
+        assertTrue(body.isTongueActive());
+        assertTrue(body.getJawSnapTicks() > 0 && ((CliffHanger) clientBody()).getJawSnapTicks() > 0);
+        game.tick(30);
+        assertEquals(3, sounds(SpeciesSoundEvents.CLIFF_HANGER_ATTACK.get()));
+        assertFalse(body.isTongueActive() || ((CliffHanger) clientBody()).isTongueActive());
+    }
+
+    @Test
+    void theLeafHangerCastsOnlyInWaterAndFeeds() {
+        LeafHanger body = (LeafHanger) wear("Leaf", "species:leaf_hanger");
+        press(1);
+        assertFalse(body.isTongueActive());
+        assertEquals(0, player.level().sounds.size());
+
+        for (int y = 64; y <= 67; y++) game.server.overworld().setBlock(new BlockPos(0, y, 0), Blocks.WATER.defaultBlockState(), 3);
+        game.tick(1);
+        press(1);
+        assertTrue(body.isTongueActive() && ((LeafHanger) clientBody()).isTongueActive());
+        assertEquals(68, ((LeafHanger) clientBody()).getTargetPos().y, 1.0E-4);
+        press(60);
+        assertEquals(3, sounds(SpeciesSoundEvents.LEAF_HANGER_ATTACK.get()));
+        assertFalse(body.isTongueActive() || ((LeafHanger) clientBody()).isTongueActive());
+    }
+
+    @Test
+    void theStackatickStacksCompanionsThatFollowItsWearer() {
+        Stackatick body = (Stackatick) wear("Stackatick", "species:stackatick");
+        press(1);
+        assertEquals(0, companions(player).size());
+
+        player.setShiftKeyDown(true);
+        game.tick(1);
+        for (int level = 1; level <= 3; level++) {
+            press(1);
+            assertEquals(level, companions(player).size());
+            assertEquals(level, companions(TestGame.client(player)).size());
+        }
+        body.setDyed(true);
+        body.setColor(0x3366CC);
+        game.tick(1);
+        List<Entity> stack = companions(player);
+        for (int i = 0; i < 3; i++) assertEquals(64 + 0.5 + i * 0.5, stack.get(i).getY(), 1.0E-6);
+        assertTrue(((Stackatick) stack.get(2)).isDyed());
+        assertEquals(0x3366CC, ((Stackatick) stack.get(2)).getColor());
+
+        player.setShiftKeyDown(false);
+        player.moveTo(3, 64, 2);
+        game.tick(1);
+        assertEquals(64 + 0.8125 + 0.5, stack.get(1).getY(), 1.0E-6);
+        assertEquals(3, stack.get(1).getX(), 1.0E-6);
+
+        player.setShiftKeyDown(true);
+        game.tick(1);
+        press(1);
+        assertEquals(0, companions(player).size() + companions(TestGame.client(player)).size());
+        press(1);
+        Entity last = companions(player).get(0);
+        player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
+        game.tick(1);
+        assertTrue(last.isRemoved());
+    }
+
+    private static List<Entity> companions(LivingEntity wearer) {
+        return DisguiseTopologyRegistry.collectSubEntities(wearer, body(wearer));
+    }
+
+    @Test
+    void theDroulTiltsAndFlapsWhileItsWearerFlies() {
+        Droul body = (Droul) wear("Droul", "species:droul");
+        player.setFallFlying(true);
+        player.setXRot(30);
+        game.tick(1);
+        player.setYRot(-10);
+        game.tick(1);
+        assertEquals(30, body.flightPitch);
+        assertEquals(10, body.flightRoll);
+        assertEquals(10, ((Droul) clientBody()).flightRoll);
+        game.tick(88);
+        assertEquals(2, sounds(SpeciesSoundEvents.DROUL_FLAP.get()));
+
+        player.setFallFlying(false);
+        game.tick(1);
+        assertEquals(0, body.flightPitch + body.flightRoll + body.prevFlightPitch + body.prevFlightRoll);
+    }
+
+    @Test
+    void theFlamincoFlapsWhileItsWearerFlies() {
+        Flaminco body = (Flaminco) wear("Flaminco", "species:flaminco");
+        player.setFallFlying(true);
+        game.tick(1);
+        Flaminco client = (Flaminco) clientBody();
+        assertTrue(body.isFlying() && client.isFlying());
+        assertEquals(SpeciesPose.FLAPPING.get(), client.getPose());
+        long started = body.flapAnimationState.getStartTick();
+        game.tick(58);
+        assertEquals(started, body.flapAnimationState.getStartTick());
+        game.tick(1);
+        assertEquals(started + 60, body.flapAnimationState.getStartTick());
+
+        player.setFallFlying(false);
+        game.tick(1);
+        assertFalse(body.isFlying() || body.flapAnimationState.isStarted());
+        assertEquals(Pose.STANDING, body.getPose());
+        assertNotEquals(Pose.STANDING, SpeciesPose.FLAPPING.get());
+    }
+}

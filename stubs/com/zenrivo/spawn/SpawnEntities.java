@@ -1,0 +1,21 @@
+// Stand-in for Spawn's entity registrations: the Spawn mobs a disguise can name, under their spawn: ids.
+package com.zenrivo.spawn;
+
+import com.zenrivo.spawn.entity.Booby;
+import com.zenrivo.spawn.entity.Dodo;
+import com.zenrivo.spawn.entity.Firekeeper;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+
+public class SpawnEntities {
+    public static final EntityType<Dodo> DODO = register("dodo", EntityType.Builder.of(Dodo::new, MobCategory.CREATURE).sized(0.7F, 0.9F));
+    public static final EntityType<Booby> BOOBY = register("booby", EntityType.Builder.of(Booby::new, MobCategory.CREATURE).sized(0.6F, 0.9F));
+    public static final EntityType<Firekeeper> FIREKEEPER = register("firekeeper", EntityType.Builder.of(Firekeeper::new, MobCategory.MONSTER).sized(1.2F, 1.6F));
+
+    private static <T extends net.minecraft.world.entity.Entity> EntityType<T> register(String name, EntityType.Builder<T> builder) {
+        return Registry.register(BuiltInRegistries.ENTITY_TYPE, "spawn:" + name, builder.build(name));
+    }
+}

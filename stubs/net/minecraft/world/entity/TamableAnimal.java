@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's TamableAnimal: an animal that can be ordered to sit and shows a sitting pose.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.level.Level;
+
+public abstract class TamableAnimal extends Animal {
+    private boolean orderedToSit;
+    private boolean inSittingPose;
+
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
+
+    public boolean isOrderedToSit() { return orderedToSit; }
+
+    public void setOrderedToSit(boolean orderedToSit) { this.orderedToSit = orderedToSit; }
+
+    public boolean isInSittingPose() { return inSittingPose; }
+
+    public void setInSittingPose(boolean inSittingPose) { this.inSittingPose = inSittingPose; }
+}
