@@ -54,6 +54,7 @@ public abstract class Entity {
     protected boolean wasTouchingWater;
     protected boolean wasEyeInWater;
     private boolean swimming;
+    private int remainingFireTicks;
     private RemovalReason removalReason;
 
     public Entity(EntityType<?> type, Level level) {
@@ -98,6 +99,7 @@ public abstract class Entity {
     public void baseTick() {
         wasTouchingWater = level.getFluidState(blockPosition()).is(Fluids.WATER);
         wasEyeInWater = level.getFluidState(BlockPos.containing(getX(), getEyeY(), getZ())).is(Fluids.WATER);
+        if (remainingFireTicks > 0) remainingFireTicks--;
         xo = getX();
         yo = getY();
         zo = getZ();
@@ -198,7 +200,9 @@ public abstract class Entity {
 
     public boolean isInLava() { return false; }
 
-    public boolean isOnFire() { return false; }
+    public boolean isOnFire() { return remainingFireTicks > 0; }
+
+    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
 
     public boolean isSwimming() { return swimming; }
 

@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 public class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.animal.Pig> PIG = register("pig", Builder.of(net.minecraft.world.entity.animal.Pig::new, MobCategory.CREATURE).sized(0.9F, 0.9F));
     public static final EntityType<net.minecraft.world.entity.animal.Cow> COW = register("cow", Builder.of(net.minecraft.world.entity.animal.Cow::new, MobCategory.CREATURE).sized(0.9F, 1.4F));
+    public static final EntityType<net.minecraft.world.entity.animal.Cod> COD = register("cod", Builder.of(net.minecraft.world.entity.animal.Cod::new, MobCategory.WATER_AMBIENT).sized(0.5F, 0.3F));
     public static final EntityType<net.minecraft.world.entity.monster.Ghast> GHAST = register("ghast", Builder.of(net.minecraft.world.entity.monster.Ghast::new, MobCategory.MONSTER).sized(4.0F, 4.0F));
     public static final EntityType<net.minecraft.world.entity.animal.sniffer.Sniffer> SNIFFER = register("sniffer", Builder.of(net.minecraft.world.entity.animal.sniffer.Sniffer::new, MobCategory.CREATURE).sized(1.9F, 1.75F));
     public static final EntityType<net.minecraft.world.entity.item.ItemEntity> ITEM = register("item", Builder.<net.minecraft.world.entity.item.ItemEntity>of(net.minecraft.world.entity.item.ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F));

@@ -1,0 +1,166 @@
+package com.zenrivo.species.disguise;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.github.L_Ender.cataclysm.entity.Ignis;
+import com.github.L_Ender.lionfishapi.server.animation.IAnimatedEntity;
+import com.zenrivo.spawn.entity.Booby;
+import com.zenrivo.spawn.entity.Dodo;
+import com.zenrivo.spawn.entity.Firekeeper;
+import com.zenrivo.species.TestGame;
+import com.zenrivo.species.client.SpeciesKeyMappings;
+import com.zenrivo.species.mixin_util.LivingEntityAccess;
+import com.zenrivo.species.server.disguise.behaviors.SpawnFirekeeperSpecialActionBehavior;
+import com.zenrivo.species.server.disguise.behaviors.SpawnFirekeeperSpecialActionBehavior.Mode;
+import com.zenrivo.species.server.disguise.registry.DisguiseBehaviorRegistry;
+
+import iceandfire.entity.Hippogryph;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.Cod;
+
+import org.junit.jupiter.api.Test;
+
+/** Disguises as fish and as other mods' mobs, driven by reflection on their classes (D3). */
+class OtherModDisguisesTest {
+
+    private TestGame game;
+    private ServerPlayer player;
+
+    private LivingEntity wear(String name, String disguise) {
+        game = TestGame.start(name);
+        player = game.player;
+        TestGame.wearMask(player, disguise);
+        game.tick(1);
+        return body(player);
+    }
+
+    private static LivingEntity body(LivingEntity wearer) {
+        return ((LivingEntityAccess) wearer).getDisguisedEntity();
+    }
+
+    private LivingEntity clientBody() {
+        return body(TestGame.client(player));
+    }
+
+    private void press(int ticksAfter) {
+        SpeciesKeyMappings.SPECIAL_ACTION.click();
+        game.tick(ticksAfter);
+    }
+
+    private void crouch(boolean crouching) {
+        player.setShiftKeyDown(crouching);
+        game.tick(1);
+    }
+
+    @Test
+    void aFishOutOfWaterFlopsOnlyWhenItLandsAndKeepsItsHeadLevel() {
+        Cod body = (Cod) wear("Fish", "minecraft:cod");
+        assertFalse(body.onGround());
+        player.setOnGround(false);
+        game.tick(1);
+        player.setOnGround(true);
+        game.tick(1);
+        assertTrue(body.onGround() && body.verticalCollision);
+        game.tick(1);
+        assertFalse(body.onGround() || body.verticalCollision);
+
+        LivingEntity client = clientBody();
+        client.setXRot(40);
+        client.yHeadRot = 90;
+        DisguiseBehaviorRegistry.get(client).preRender(TestGame.client(player), client, 0, false);
+        assertEquals(0, client.getXRot());
+        assertEquals(client.yBodyRot, client.yHeadRot);
+    }
+
+    @Test
+    void aHippogryphOnTheGroundIsNeverAirborne() {
+        Hippogryph body = (Hippogryph) wear("Hippogryph", "iceandfire:hippogryph");
+        game.tick(5);
+        assertEquals(0, body.getAirBorneCounter());
+        player.setOnGround(false);
+        game.tick(5);
+        assertEquals(5, body.getAirBorneCounter());
+    }
+
+    @Test
+    void theDodoPecksAndTheBoobyDances() {
+        Dodo dodo = (Dodo) wear("Dodo", "spawn:dodo");
+        press(1);
+        assertTrue(dodo.peckAnimationState.isStarted() && ((Dodo) clientBody()).peckAnimationState.isStarted());
+
+        Booby booby = (Booby) wear("Booby", "spawn:booby");
+        press(1);
+        assertTrue(booby.danceAnimationState.isStarted() && ((Booby) clientBody()).danceAnimationState.isStarted());
+    }
+
+    @Test
+    void ignisCyclesItsBossPhaseThroughTheAnimatedTransitions() {
+        Ignis body = (Ignis) wear("Ignis", "cataclysm:ignis");
+        press(1);
+        assertEquals(0, body.getBossPhase());
+        crouch(true);
+
+        press(1);
+        assertSame(Ignis.PHASE_2, body.getAnimation());
+        game.tick(34);
+        assertEquals(1, body.getBossPhase());
+        assertEquals(1, ((Ignis) clientBody()).getBossPhase());
+        assertTrue(body.getShowShield());
+        game.tick(34);
+        assertSame(IAnimatedEntity.NO_ANIMATION, body.getAnimation());
+
+        press(1);
+        assertSame(Ignis.PHASE_3, ((Ignis) clientBody()).getAnimation());
+        game.tick(58);
+        assertEquals(2, body.getBossPhase());
+        assertFalse(body.getShowShield() || ((Ignis) clientBody()).getShowShield());
+        game.tick(62);
+
+        press(1);
+        assertEquals(0, body.getBossPhase() + ((Ignis) clientBody()).getBossPhase());
+        assertTrue(body.getShowShield() && ((Ignis) clientBody()).getShowShield());
+    }
+
+    @Test
+    void theFirekeeperAwakensSpinsAndGlows() {
+        Firekeeper body = (Firekeeper) wear("Firekeeper", "spawn:firekeeper");
+        assertEquals(Mode.INVERSE_AWAKENING, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
+        game.tick(40);
+        assertEquals(Mode.HELD_DORMANT, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(clientBody()));
+
+        crouch(true);
+        press(40);
+        assertEquals(Mode.HELD_AWAKENED, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
+        assertEquals(Mode.HELD_AWAKENED, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(clientBody()));
+        crouch(false);
+
+        press(1);
+        assertEquals(Mode.ANCHOR_DOWN, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
+        assertTrue(body.awakeningAnimationState.isStarted());
+        // Pressing on through the 15 anchor ticks; the last three presses land in the spin loop.
+        for (int i = 0; i < 17; i++) press(1);
+        assertEquals(Mode.SPIN_LOOP, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(clientBody()));
+        assertEquals(0.5F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(body), 1.0E-5);
+        assertEquals(0.5F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(clientBody()), 1.0E-5);
+        game.tick(8);
+        assertEquals(Mode.BRAKE, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
+        game.tick(14);
+        assertEquals(Mode.RECOVER, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
+        game.tick(17);
+        assertEquals(Mode.NONE, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
+        assertFalse(body.awakeningAnimationState.isStarted());
+
+        float glow = SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(body);
+        game.tick(10);
+        float faded = SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(body);
+        assertTrue(faded < glow);
+        player.setRemainingFireTicks(100);
+        game.tick(10);
+        assertEquals(faded + 10 * 0.005F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(body), 1.0E-4);
+    }
+}
