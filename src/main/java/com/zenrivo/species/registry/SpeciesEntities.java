@@ -8,8 +8,8 @@ import com.zenrivo.species.server.entity.mob.update_3.Bewereager;
 import com.zenrivo.species.server.entity.mob.update_3.CliffHanger;
 import com.zenrivo.species.server.entity.mob.update_3.Droul;
 import com.zenrivo.species.server.entity.mob.update_3.LeafHanger;
-import com.zenrivo.species.server.entity.mob.update_4.Fracture;
 import com.zenrivo.species.server.entity.mob.update_4.Flaminco;
+import com.zenrivo.species.server.entity.mob.update_4.Fracture;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
