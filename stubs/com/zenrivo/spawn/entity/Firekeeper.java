@@ -1,4 +1,4 @@
-// Stand-in for Spawn's firekeeper: its awakening animation runs until its timeout counts down to 0.
+// Stand-in for Spawn's firekeeper: the animations its model plays; the awakening one runs until its timeout counts down to 0.
 package com.zenrivo.spawn.entity;
 
 import net.minecraft.world.entity.AnimationState;
@@ -7,6 +7,9 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
 public class Firekeeper extends PathfinderMob {
+    public final AnimationState idleAnimationState = new AnimationState();
+    public final AnimationState attackAnimationState = new AnimationState();
+    public final AnimationState dormantAnimationState = new AnimationState();
     public final AnimationState awakeningAnimationState = new AnimationState();
     private int awakeningAnimationTimeout;
 

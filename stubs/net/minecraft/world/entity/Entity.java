@@ -260,6 +260,8 @@ public abstract class Entity {
 
     public boolean isPassenger() { return getVehicle() != null; }
 
+    public boolean isVehicle() { return false; }
+
     public Entity getVehicle() { return null; }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {

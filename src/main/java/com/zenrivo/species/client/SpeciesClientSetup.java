@@ -2,8 +2,10 @@ package com.zenrivo.species.client;
 
 import com.zenrivo.species.Species;
 import com.zenrivo.species.client.inventory.fossil_mount.FossilMountScreen;
+import com.zenrivo.species.client.model.update_4.FlamincoModel;
 import com.zenrivo.species.client.model.update_4.FractureModel;
 import com.zenrivo.species.client.renderer.update_2.block.FossilMountBlockEntityRenderer;
+import com.zenrivo.species.client.renderer.update_4.FlamincoRenderer;
 import com.zenrivo.species.client.renderer.update_4.FractureRenderer;
 import com.zenrivo.species.registry.SpeciesBlockEntities;
 import com.zenrivo.species.registry.SpeciesEntities;
@@ -33,11 +35,13 @@ public final class SpeciesClientSetup {
     @SubscribeEvent
     public static void onRegisterLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
         event.registerLayerDefinition(FractureModel.LAYER_LOCATION, FractureModel::createBodyLayer);
+        event.registerLayerDefinition(FlamincoRenderer.LAYER, FlamincoModel::createBodyLayer);
     }
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerEntityRenderer(SpeciesEntities.FRACTURE.get(), FractureRenderer::new);
+        event.registerEntityRenderer(SpeciesEntities.FLAMINCO.get(), FlamincoRenderer::new);
         event.registerBlockEntityRenderer(SpeciesBlockEntities.FOSSIL_MOUNT.get(), FossilMountBlockEntityRenderer::new);
     }
 }

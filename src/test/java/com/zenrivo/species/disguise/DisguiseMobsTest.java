@@ -2,12 +2,17 @@ package com.zenrivo.species.disguise;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenrivo.species.TestGame;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.zenrivo.species.client.SpeciesKeyMappings;
+import com.zenrivo.species.client.model.update_4.FlamincoModel;
 import com.zenrivo.species.mixin_util.LivingEntityAccess;
+import com.zenrivo.species.registry.SpeciesEntities;
 import com.zenrivo.species.registry.SpeciesNetwork;
 import com.zenrivo.species.registry.SpeciesSoundEvents;
 import com.zenrivo.species.server.disguise.SpecialActionSync;
@@ -24,6 +29,10 @@ import com.zenrivo.species.server.packet.DisguiseSpecialActionAckPacket;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -245,5 +254,48 @@ class DisguiseMobsTest {
         assertFalse(body.isFlying() || body.flapAnimationState.isStarted());
         assertEquals(Pose.STANDING, body.getPose());
         assertNotEquals(Pose.STANDING, SpeciesPose.FLAPPING.get());
+    }
+
+    @Test
+    void theFlamincoRendersWithItsModel() {
+        game = TestGame.start("FlamincoRender");
+        Flaminco flaminco = SpeciesEntities.FLAMINCO.get().create(game.server.overworld());
+        game.server.overworld().addFreshEntity(flaminco);
+        game.tick(1);
+        Flaminco client = TestGame.client(flaminco);
+        var renderer = (LivingEntityRenderer<Flaminco, ?>) Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(client);
+        assertInstanceOf(FlamincoModel.class, renderer.getModel());
+
+        // Standing it shows body, hat, leg feathers and legs (15 boxes); flying in the air, its wings instead of its legs (10).
+        Drawn drawn = new Drawn();
+        renderer.render(client, 0, 0, new PoseStack(), drawn, 0);
+        assertEquals(15 * 24, drawn.vertices);
+        flaminco.setFlying(true);
+        flaminco.setOnGround(false);
+        game.tick(1);
+        drawn = new Drawn();
+        renderer.render(client, 0, 0, new PoseStack(), drawn, 0);
+        assertEquals(10 * 24, drawn.vertices);
+    }
+
+    /** Buffers that count the vertices drawn and keep the last one's alpha. */
+    static final class Drawn implements MultiBufferSource {
+        int vertices;
+        int alpha;
+
+        @Override
+        public VertexConsumer getBuffer(RenderType type) {
+            return new VertexConsumer() {
+                public VertexConsumer vertex(double x, double y, double z) { vertices++; return this; }
+                public VertexConsumer color(int red, int green, int blue, int a) { alpha = a; return this; }
+                public VertexConsumer uv(float u, float v) { return this; }
+                public VertexConsumer overlayCoords(int u, int v) { return this; }
+                public VertexConsumer uv2(int u, int v) { return this; }
+                public VertexConsumer normal(float x, float y, float z) { return this; }
+                public void endVertex() {}
+                public void defaultColor(int red, int green, int blue, int a) {}
+                public void unsetDefaultColor() {}
+            };
+        }
     }
 }

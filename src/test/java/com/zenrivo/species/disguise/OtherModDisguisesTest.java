@@ -7,6 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.github.L_Ender.cataclysm.entity.Ignis;
 import com.github.L_Ender.lionfishapi.server.animation.IAnimatedEntity;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.zenrivo.spawn.SpawnEntities;
+import com.zenrivo.spawn.client.model.FirekeeperModel;
+import com.zenrivo.spawn.client.renderer.entity.layer.FirekeeperMoltenLayer;
 import com.zenrivo.spawn.entity.Booby;
 import com.zenrivo.spawn.entity.Dodo;
 import com.zenrivo.spawn.entity.Firekeeper;
@@ -19,6 +23,7 @@ import com.zenrivo.species.server.disguise.registry.DisguiseBehaviorRegistry;
 
 import iceandfire.entity.Hippogryph;
 
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Cod;
@@ -126,6 +131,27 @@ class OtherModDisguisesTest {
         assertTrue(body.getShowShield() && ((Ignis) clientBody()).getShowShield());
     }
 
+    /** Spawn's model and molten layer, drawn for a spinning disguise at glow 0.5, then for an ordinary firekeeper. */
+    private static void assertSpawnModelDrawsTheSpinAndTheGlow(Firekeeper body) {
+        FirekeeperModel model = new FirekeeperModel(FirekeeperModel.createBodyLayer().bakeRoot());
+        ModelPart parts = model.root().getChild("all").getChild("allRot").getChild("body");
+        DisguiseMobsTest.Drawn drawn = new DisguiseMobsTest.Drawn();
+        model.setupAnim(body, 0, 0, body.tickCount, 0, 0);
+        new FirekeeperMoltenLayer(model).render(new PoseStack(), drawn, 0, body, 0, 0, 0, body.tickCount, 0, 0);
+        // The spin holds the arms anchored 5 units down, and the front plane is shrunk away.
+        assertEquals(-5, parts.getChild("leftArm").y, 1.0E-4);
+        assertEquals(0, parts.getChild("torso").getChild("frontPlane").xScale);
+        assertEquals(127, drawn.alpha);
+
+        Firekeeper plain = SpawnEntities.FIREKEEPER.create(body.level());
+        plain.awakeningAnimationState.start(0);
+        model.setupAnim(plain, 0, 0, 10, 0, 0);
+        new FirekeeperMoltenLayer(model).render(new PoseStack(), drawn, 0, plain, 0, 0, 0, 10, 0, 0);
+        assertEquals(-10, parts.getChild("leftArm").y, 1.0E-4);
+        assertEquals(1, parts.getChild("torso").getChild("frontPlane").xScale);
+        assertEquals(255, drawn.alpha);
+    }
+
     @Test
     void theFirekeeperAwakensSpinsAndGlows() {
         Firekeeper body = (Firekeeper) wear("Firekeeper", "spawn:firekeeper");
@@ -147,6 +173,7 @@ class OtherModDisguisesTest {
         assertEquals(Mode.SPIN_LOOP, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(clientBody()));
         assertEquals(0.5F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(body), 1.0E-5);
         assertEquals(0.5F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(clientBody()), 1.0E-5);
+        assertSpawnModelDrawsTheSpinAndTheGlow((Firekeeper) clientBody());
         game.tick(8);
         assertEquals(Mode.BRAKE, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
         game.tick(14);

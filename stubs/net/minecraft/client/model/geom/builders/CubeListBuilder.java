@@ -10,6 +10,7 @@ public class CubeListBuilder {
     private final List<Box> boxes = new ArrayList<>();
     private int texU;
     private int texV;
+    private boolean mirror;
 
     record Box(int texU, int texV, float x, float y, float z, float width, float height, float depth, CubeDeformation grow) {
         ModelPart.Cube bake(int texWidth, int texHeight) {
@@ -24,6 +25,14 @@ public class CubeListBuilder {
         texV = v;
         return this;
     }
+
+    /** Stand-in: mirrored texture mapping is kept as a flag only. */
+    public CubeListBuilder mirror(boolean mirror) {
+        this.mirror = mirror;
+        return this;
+    }
+
+    public CubeListBuilder mirror() { return mirror(true); }
 
     public CubeListBuilder addBox(float x, float y, float z, float width, float height, float depth, CubeDeformation grow) {
         boxes.add(new Box(texU, texV, x, y, z, width, height, depth, grow));
