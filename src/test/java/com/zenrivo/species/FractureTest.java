@@ -88,7 +88,8 @@ class FractureTest {
         renderer.render(copy, 0, 0, new PoseStack(), type -> AfterShaderPackRenderer.DISCARD, 0);
         ModelPart all = assertInstanceOf(FractureRenderer.class, renderer).getModel().root().getChild("all");
         assertNotEquals(0.0F, all.zRot);
-        assertFalse(fractureParticles(Minecraft.getInstance().level, fracture.getX(), 4).isEmpty());
+        // Its trail: only the Fracture gives off fracture particles until it has converted the shard.
+        assertTrue(Minecraft.getInstance().level.particles.stream().anyMatch(p -> p.options() instanceof FractureColorTransitionOptions));
 
         game.tickUntil(() -> fracture.getPhase() == DEPARTURE, 210);
         assertEquals(List.of(Items.ECHO_SHARD), itemsLying());
