@@ -143,6 +143,8 @@ public class Minecraft {
             copy.setOnGround(source.onGround());
             copy.setDeltaMovement(source.getDeltaMovement());
             copy.getEntityData().copyFrom(source.getEntityData());
+            Entity vehicle = source.getVehicle() == null ? null : level.getEntity(source.getVehicle().getId());
+            if (vehicle == null) copy.stopRiding(); else copy.startRiding(vehicle);
             if (source instanceof LivingEntity living && copy instanceof LivingEntity livingCopy) {
                 livingCopy.yBodyRot = living.yBodyRot;
                 livingCopy.setFallFlying(living.isFallFlying());

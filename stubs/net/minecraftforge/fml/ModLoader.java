@@ -42,7 +42,8 @@ public class ModLoader {
                 Class.forName(vanilla, true, loader);
             }
             // Stand-ins of the other mods the mod knows by id, loaded as Forge would load them.
-            for (String other : List.of("com.zenrivo.spawn.SpawnEntities", "com.github.L_Ender.cataclysm.CataclysmEntities", "iceandfire.IafEntities")) {
+            for (String other : List.of("com.zenrivo.spawn.SpawnEntities", "com.github.L_Ender.cataclysm.CataclysmEntities", "iceandfire.IafEntities",
+                    "com.github.alexthe666.alexsmobs.AlexsMobsEntities")) {
                 Class.forName(other, true, loader);
             }
             Class<?> modClass = Class.forName(modClassName, true, loader);

@@ -56,6 +56,7 @@ public abstract class Entity {
     private boolean swimming;
     private int remainingFireTicks;
     private RemovalReason removalReason;
+    private Entity vehicle;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -262,7 +263,15 @@ public abstract class Entity {
 
     public boolean isVehicle() { return false; }
 
-    public Entity getVehicle() { return null; }
+    public Entity getVehicle() { return vehicle; }
+
+    /** Stand-in: riding is only the vehicle link. */
+    public boolean startRiding(Entity vehicle) {
+        this.vehicle = vehicle;
+        return true;
+    }
+
+    public void stopRiding() { vehicle = null; }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
         if (!isSilent()) level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);

@@ -5,4 +5,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public class ModelLayers {
     public static final ModelLayerLocation SNIFFER = new ModelLayerLocation(new ResourceLocation("minecraft", "sniffer"), "main");
+    public static final ModelLayerLocation PLAYER = new ModelLayerLocation(new ResourceLocation("minecraft", "player"), "main");
+    public static final ModelLayerLocation ZOMBIE = new ModelLayerLocation(new ResourceLocation("minecraft", "zombie"), "main");
 }

@@ -110,6 +110,23 @@ public final class ModelPart {
         pose.popPose();
     }
 
+    /** Calls the visitor for each cube of this part and its descendants, posed; paths are "/child/grandchild". */
+    public void visit(PoseStack pose, Visitor visitor) { visit(pose, visitor, ""); }
+
+    private void visit(PoseStack pose, Visitor visitor, String path) {
+        if (cubes.isEmpty() && children.isEmpty()) return;
+        pose.pushPose();
+        translateAndRotate(pose);
+        for (int i = 0; i < cubes.size(); i++) visitor.visit(pose.last(), path, i, cubes.get(i));
+        children.forEach((name, child) -> child.visit(pose, visitor, path + "/" + name));
+        pose.popPose();
+    }
+
+    @FunctionalInterface
+    public interface Visitor {
+        void visit(PoseStack.Pose pose, String path, int index, Cube cube);
+    }
+
     /** Positions are in sixteenths of a block; rotations apply Z, then Y, then X. */
     public void translateAndRotate(PoseStack pose) {
         pose.translate(x / 16.0F, y / 16.0F, z / 16.0F);

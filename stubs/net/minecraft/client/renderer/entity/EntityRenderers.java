@@ -13,6 +13,7 @@ public class EntityRenderers {
 
     static {
         register(EntityType.SNIFFER, SnifferRenderer::new);
+        register(EntityType.ZOMBIE, ZombieRenderer::new);
     }
 
     public static <T extends Entity> void register(EntityType<? extends T> type, EntityRendererProvider<T> provider) { PROVIDERS.put(type, provider); }

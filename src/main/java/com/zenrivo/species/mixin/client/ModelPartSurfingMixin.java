@@ -1,7 +1,7 @@
 package com.zenrivo.species.mixin.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.zenrivo.species.api.disguise.client.DisguiseSurfingPose;
+import com.zenrivo.species.client.disguise.SurfingPoseScope;
 
 import net.minecraft.client.model.geom.ModelPart;
 
@@ -28,8 +28,8 @@ public abstract class ModelPartSurfingMixin {
      */
     @Inject(method = "translateAndRotate", at = @At("HEAD"))
     private void species$applySurfPose(PoseStack poseStack, CallbackInfo ci) {
-        float surfX = DisguiseSurfingPose.xRotation(this, this.xRot);
-        float surfZ = DisguiseSurfingPose.zRotation(this, this.zRot);
+        float surfX = SurfingPoseScope.xRotation(this, this.xRot);
+        float surfZ = SurfingPoseScope.zRotation(this, this.zRot);
         // No change means no swap, and the flag stays false so the restore does nothing.
         if (surfX == this.xRot && surfZ == this.zRot) return;
 

@@ -1,7 +1,7 @@
 package com.zenrivo.species.mixin.client.citadel;
 
 import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
-import com.zenrivo.species.api.disguise.client.DisguiseSurfingPose;
+import com.zenrivo.species.client.disguise.SurfingPoseScope;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.At;
 public abstract class AdvancedModelBoxSurfingMixin {
 
     /**
-     * Every read of rotateAngleX inside translateAndRotate goes through DisguiseSurfingPose, while
+     * Every read of rotateAngleX inside translateAndRotate goes through SurfingPoseScope, while
      * the stored field stays unchanged.
      */
     @ModifyExpressionValue(
@@ -24,7 +24,7 @@ public abstract class AdvancedModelBoxSurfingMixin {
         remap = false
     )
     private float species$surfPitch(float original) {
-        return DisguiseSurfingPose.xRotation(this, original);
+        return SurfingPoseScope.xRotation(this, original);
     }
 
     @ModifyExpressionValue(
@@ -33,7 +33,7 @@ public abstract class AdvancedModelBoxSurfingMixin {
         remap = false
     )
     private float species$surfRoll(float original) {
-        return DisguiseSurfingPose.zRotation(this, original);
+        return SurfingPoseScope.zRotation(this, original);
     }
 
 }

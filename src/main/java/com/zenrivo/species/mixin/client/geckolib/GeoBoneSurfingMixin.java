@@ -2,7 +2,7 @@ package com.zenrivo.species.mixin.client.geckolib;
 
 import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.zenrivo.species.api.disguise.client.DisguiseSurfingPose;
+import com.zenrivo.species.client.disguise.SurfingPoseScope;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -22,7 +22,7 @@ public abstract class GeoBoneSurfingMixin {
         remap = false
     )
     private static float species$surfPitch(float original, PoseStack poseStack, @Coerce Object bone) {
-        return DisguiseSurfingPose.xRotation(bone, original);
+        return SurfingPoseScope.xRotation(bone, original);
     }
 
     /**
@@ -35,7 +35,7 @@ public abstract class GeoBoneSurfingMixin {
         remap = false
     )
     private static float species$surfYaw(float original, PoseStack poseStack, @Coerce Object bone) {
-        return DisguiseSurfingPose.yRotation(bone, original);
+        return SurfingPoseScope.yRotation(bone, original);
     }
 
     @ModifyExpressionValue(
@@ -44,7 +44,7 @@ public abstract class GeoBoneSurfingMixin {
         remap = false
     )
     private static float species$surfRoll(float original, PoseStack poseStack, @Coerce Object bone) {
-        return DisguiseSurfingPose.zRotation(bone, original);
+        return SurfingPoseScope.zRotation(bone, original);
     }
 
 }

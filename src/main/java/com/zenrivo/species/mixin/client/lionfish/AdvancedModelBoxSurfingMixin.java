@@ -1,7 +1,7 @@
 package com.zenrivo.species.mixin.client.lionfish;
 
 import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
-import com.zenrivo.species.api.disguise.client.DisguiseSurfingPose;
+import com.zenrivo.species.client.disguise.SurfingPoseScope;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.At;
 public abstract class AdvancedModelBoxSurfingMixin {
 
     /**
-     * Every rotateAngleX read inside translateAndRotate passes through DisguiseSurfingPose. The
+     * Every rotateAngleX read inside translateAndRotate passes through SurfingPoseScope. The
      * field itself keeps its stored value.
      */
     @ModifyExpressionValue(
@@ -25,7 +25,7 @@ public abstract class AdvancedModelBoxSurfingMixin {
         remap = false
     )
     private float species$surfPitch(float original) {
-        return DisguiseSurfingPose.xRotation(this, original);
+        return SurfingPoseScope.xRotation(this, original);
     }
 
     @ModifyExpressionValue(
@@ -34,7 +34,7 @@ public abstract class AdvancedModelBoxSurfingMixin {
         remap = false
     )
     private float species$surfRoll(float original) {
-        return DisguiseSurfingPose.zRotation(this, original);
+        return SurfingPoseScope.zRotation(this, original);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.zenrivo.species.mixin.client.lionfish;
 
 import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
-import com.zenrivo.species.api.disguise.client.DisguiseSurfingPose;
+import com.zenrivo.species.client.disguise.SurfingPoseScope;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Pseudo;
@@ -17,7 +17,7 @@ public abstract class BasicModelPartSurfingMixin {
 
     /**
      * Unlike Citadel's BasicModelPart, this class's method is named translateAndRotate. Each
-     * rotateAngleX read is routed through DisguiseSurfingPose.
+     * rotateAngleX read is routed through SurfingPoseScope.
      */
     @ModifyExpressionValue(
         method = "translateAndRotate",
@@ -25,7 +25,7 @@ public abstract class BasicModelPartSurfingMixin {
         remap = false
     )
     private float species$surfPitch(float original) {
-        return DisguiseSurfingPose.xRotation(this, original);
+        return SurfingPoseScope.xRotation(this, original);
     }
 
     @ModifyExpressionValue(
@@ -34,7 +34,7 @@ public abstract class BasicModelPartSurfingMixin {
         remap = false
     )
     private float species$surfRoll(float original) {
-        return DisguiseSurfingPose.zRotation(this, original);
+        return SurfingPoseScope.zRotation(this, original);
     }
 
 }

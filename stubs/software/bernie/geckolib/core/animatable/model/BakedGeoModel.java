@@ -1,0 +1,6 @@
+// Stand-in for GeckoLib's baked model: its top-level bones.
+package software.bernie.geckolib.core.animatable.model;
+
+import java.util.List;
+
+public record BakedGeoModel(List<GeoBone> topLevelBones) {}
