@@ -15,15 +15,14 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.zenrivo.spawn.SpawnEntities;
 import com.zenrivo.spawn.entity.Seal;
 import com.zenrivo.species.TestGame;
-import com.zenrivo.species.api.disguise.ActionContext;
-import com.zenrivo.species.api.disguise.CompanionStackSpec;
 import com.zenrivo.species.api.disguise.DisguiseBehavior;
 import com.zenrivo.species.api.disguise.SpeciesAPI;
 import com.zenrivo.species.client.SpeciesKeyMappings;
 import com.zenrivo.species.mixin.LivingEntitySoundAccessor;
 import com.zenrivo.species.mixin.client.PlayerRendererAccessor;
 import com.zenrivo.species.mixin_util.LivingEntityAccess;
-import com.zenrivo.species.server.disguise.companion.GenericCompanionStackManager;
+import com.zenrivo.species.registry.SpeciesEntities;
+import com.zenrivo.species.server.entity.mob.update_1.Stackatick;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,14 +73,13 @@ class DisguiseRenderTest {
 
     private static final float PI = (float) Math.PI;
     private static final ResourceLocation ZOMBIE_SKIN = new ResourceLocation("textures/entity/zombie/zombie.png");
-    private static final ResourceLocation SNIFFER_SKIN = new ResourceLocation("textures/entity/sniffer/sniffer.png");
     private static final ResourceLocation PLAYER_SKIN = new ResourceLocation("textures/entity/player/wide/steve.png");
     private static final List<String> PRE_RENDERS = new CopyOnWriteArrayList<>();
 
     private TestGame game;
     private LocalPlayer me;
 
-    /** A zombie preRender recorder, as a caller composes one; and three mobs of other mods drawn with box and bone models. */
+    /** A zombie preRender recorder, as a caller composes one; a Stackatick renderer; three mobs of other mods drawn with box and bone models. */
     @BeforeAll
     static void registerCallers() {
         TestGame.start();
@@ -90,14 +88,7 @@ class DisguiseRenderTest {
                 PRE_RENDERS.add(wearer.getId() + " " + disguise.getType() + " " + inInventory);
             }
         });
-        // A companion stack as a caller registers one, with a behaviour that cycles and moves it as the Stackatick's does.
-        GenericCompanionStackManager.register(EntityType.SNIFFER, new CompanionStackSpec<>(EntityType.ZOMBIE, 3, 0.5, null, null));
-        SpeciesAPI.composeBehavior(EntityType.SNIFFER, new DisguiseBehavior() {
-            @Override public void onSpecialAction(LivingEntity wearer, LivingEntity disguise, ActionContext context) {
-                if (context.shifted()) GenericCompanionStackManager.cycle(wearer, disguise);
-            }
-            @Override public void postTick(LivingEntity wearer, LivingEntity disguise) { GenericCompanionStackManager.tickStack(wearer, disguise); }
-        });
+        EntityRenderers.register(SpeciesEntities.STACKATICK.get(), StackatickBox::new);
         EntityRenderers.register(mob("citadel_box"), context -> new BoxRenderer<>(context, new CitadelModel()));
         EntityRenderers.register(mob("lionfish_box"), context -> new BoxRenderer<>(context, new LionfishModel()));
         EntityRenderers.register(mob("geo_bones"), GeoRenderer::new);
@@ -129,18 +120,19 @@ class DisguiseRenderTest {
     }
 
     @Test
-    void aWearersCompanionsAreDrawnWithItsBody() {
-        TestGame.wearMask(game.player, "minecraft:sniffer");
+    void aStackaticksCompanionsAreDrawnWithItsBody() {
+        TestGame.wearMask(game.player, "species:stackatick");
         game.player.setShiftKeyDown(true);
         game.tick(1);
         SpeciesKeyMappings.SPECIAL_ACTION.click();
         SpeciesKeyMappings.SPECIAL_ACTION.click();
         game.tick(2);
 
+        // The body, then its two companions, one box each, drawn where they sit: 0.5 apart over the crouched wearer.
         Drawn drawn = draw(me);
-        assertEquals(List.of(SNIFFER_SKIN, ZOMBIE_SKIN, ZOMBIE_SKIN), drawn.textures());
-        // Drawn where they stand: the upper zombie 0.5 over the lower, which is on the sniffer's 1.75; its hat tops out 2.03 higher.
-        assertEquals(1.75 + 0.5 + 2.03, drawn.vertices.stream().mapToDouble(Vector3f::y).max().orElseThrow(), 0.01);
+        assertEquals(3, drawn.types.size());
+        assertEquals(3 * 24, drawn.vertices.size());
+        for (int i = 1; i <= 2; i++) assertEquals(0.5 * i, lowest(drawn.vertices.subList(24 * i, 24 * i + 24)) - lowest(drawn.vertices.subList(0, 24)), 1e-4);
     }
 
     @Test
@@ -277,6 +269,8 @@ class DisguiseRenderTest {
         assertTrue(expected.equals(actual, 1e-4F), "expected " + expected + " but was " + actual);
     }
 
+    private static double lowest(List<Vector3f> vertices) { return vertices.stream().mapToDouble(Vector3f::y).min().orElseThrow(); }
+
     private static void assertVector(Vector3f expected, Vector3f actual) {
         assertTrue(expected.equals(actual, 1e-4F), "expected " + expected + " but was " + actual);
     }
@@ -312,6 +306,24 @@ class DisguiseRenderTest {
                 public void unsetDefaultColor() {}
             };
         }
+    }
+
+    /** The Stackatick's model and art are not in this code base: one box stands in for it. */
+    private static final class StackatickBox extends MobRenderer<Stackatick, EntityModel<Stackatick>> {
+        StackatickBox(EntityRendererProvider.Context context) {
+            super(context, new EntityModel<>() {
+                private final ModelPart.Cube box = new ModelPart.Cube(0, 0, -4, 16, -4, 8, 8, 8, 0, 0, 0, 64, 64);
+
+                @Override public void setupAnim(Stackatick entity, float swing, float amount, float age, float yaw, float pitch) {}
+
+                @Override public void renderToBuffer(PoseStack pose, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a) {
+                    box.compile(pose.last(), consumer, light, overlay, r, g, b, a);
+                }
+            }, 0.3F);
+        }
+
+        @Override
+        public ResourceLocation getTextureLocation(Stackatick entity) { return new ResourceLocation("test", "stackatick.png"); }
     }
 
     // --- Mobs of other mods, drawn with Citadel, Lionfish API and GeckoLib parts ---
