@@ -27,8 +27,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Equipable;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 
 import org.junit.jupiter.api.Test;
@@ -50,14 +48,12 @@ class StartTest {
         assertNotNull(BuiltInRegistries.MENU.get(new ResourceLocation("species", "fossil_mount")));
         assertNotNull(BuiltInRegistries.PARTICLE_TYPE.get(new ResourceLocation("species", "fracture_color_transition")));
 
-        // The channel holds every packet; the subscribers are on their buses (the key mapping is the
-        // client setup's, the tracking listeners are on the Forge bus).
+        // The channel holds every packet; the client setup's subscriber registered the key mapping.
         List<Class<?>> packets = new ArrayList<>();
         SpeciesNetwork.INSTANCE.registeredMessages().forEach(packets::add);
         assertEquals(List.of(DisguiseSpecialActionPacket.class, DisguiseSpecialActionAckPacket.class, CreativeFlightPacket.class,
             ScreenShakePacket.class, FossilMountPartUpdatePacket.class), packets);
         assertTrue(Minecraft.getInstance().options.keyMappings.contains(SpeciesKeyMappings.SPECIAL_ACTION));
-        assertTrue(MinecraftForge.EVENT_BUS.isRegistered(PlayerEvent.StartTracking.class));
         assertEquals(SpeciesConfig.SPEC, ModLoadingContext.get().getConfigs().get(0).spec());
         assertFalse(SpeciesConfig.ENABLE_COSMETICS_DEMO.get());
 

@@ -34,7 +34,7 @@ public final class SpeciesInternalShaders {
             event.registerShader(new ShaderInstance(event.getResourceProvider(), new ResourceLocation(Species.MOD_ID, "rendertype_fog_overlay_background"),
                 DefaultVertexFormat.POSITION_COLOR), shader -> renderTypeFogOverlayBackground = shader);
         } catch (IOException e) {
-            Species.LOGGER.warn("Could not load the fog overlay background shader, the Flaminco sky fade is not drawn after a shader pack", e);
+            Species.LOGGER.warn("Could not load the fog overlay background shader, the after-shader-pack batch is dropped", e);
         }
     }
 }

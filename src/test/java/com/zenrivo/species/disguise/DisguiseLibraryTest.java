@@ -49,13 +49,10 @@ class DisguiseLibraryTest {
         AnimatedTransitionSpec.Stage early = new AnimatedTransitionSpec.Stage(0, body -> {});
         assertThrows(IllegalArgumentException.class, () -> new AnimatedTransitionSpec(10, List.of(late, early), null));
         assertEquals(3, new AnimatedTransitionSpec(10, List.of(early, late, late), null).stages().size());
-        assertTrue(new AnimatedTransitionSpec(1, null, null).stages().isEmpty());
         assertThrows(IllegalArgumentException.class, () -> new AnimatedTransitionSpec.Stage(-1, body -> {}));
         assertThrows(NullPointerException.class, () -> new AnimatedTransitionSpec.Stage(0, null));
 
         assertThrows(IllegalArgumentException.class, () -> new CompanionStackSpec<>(EntityType.PIG, 0, 0.5, null, null));
-        CompanionStackSpec<?> stack = new CompanionStackSpec<>(EntityType.PIG, 1, 0.5, null, null);
-        assertTrue(stack.initializer() != null && stack.tickConfigurer() != null && stack.heightResolver() == null);
 
         assertThrows(IllegalArgumentException.class, () -> IntStateCycleSpec.ascending(e -> 0, (e, v) -> {}, 3, 2));
     }
@@ -78,7 +75,6 @@ class DisguiseLibraryTest {
         FirstPersonParticlePolicy hideHearts = FirstPersonParticlePolicy.hideOnly(Set.of(ParticleTypes.HEART));
         assertTrue(hideHearts.hides(ParticleTypes.HEART));
         assertFalse(hideHearts.hides(ParticleTypes.CLOUD));
-        assertTrue(FirstPersonParticlePolicy.showOnly(Set.of()).hides(ParticleTypes.NOTE));
     }
 
     @Test

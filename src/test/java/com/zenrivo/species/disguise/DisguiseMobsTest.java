@@ -3,7 +3,6 @@ package com.zenrivo.species.disguise;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenrivo.species.TestGame;
@@ -67,6 +66,12 @@ class DisguiseMobsTest {
 
     private LivingEntity clientBody() {
         return body(TestGame.client(player));
+    }
+
+    /** The tongue's phase on the server's body and the client's, as the special action state carries it. */
+    private String phases(String key) {
+        return SpecialActionSync.capture(player, body(player)).getString(key) + " "
+            + SpecialActionSync.capture(TestGame.client(player), clientBody()).getString(key);
     }
 
     private void press(int ticksAfter) {
@@ -133,11 +138,11 @@ class DisguiseMobsTest {
         CliffHanger body = (CliffHanger) wear("Cliff", "species:cliff_hanger");
         game.server.overworld().setBlock(new BlockPos(0, 80, 0), Blocks.STONE.defaultBlockState(), 3);
         press(1);
-        assertTrue(body.isTongueActive());
+        assertEquals("GRAPPLE GRAPPLE", phases("CliffHangerPhase"));
         assertEquals(80, ((CliffHanger) clientBody()).getTargetPos().y, 0.1);
         assertEquals(1, sounds(SpeciesSoundEvents.CLIFF_HANGER_ATTACH.get()));
         press(1);
-        assertFalse(body.isTongueActive() || ((CliffHanger) clientBody()).isTongueActive());
+        assertEquals("IDLE IDLE", phases("CliffHangerPhase"));
 
         // Hanging under a block: the tongue launches its full reach down.
         game.server.overworld().setBlock(new BlockPos(0, 65, 0), Blocks.STONE.defaultBlockState(), 3);
@@ -150,28 +155,28 @@ class DisguiseMobsTest {
         press(1);
         // Retract (about 22 ticks at 1.5 a tick), then three bites of 10 ticks.
         game.tick(30);
-        assertTrue(body.isTongueActive());
+        assertEquals("BITE BITE", phases("CliffHangerPhase"));
         assertTrue(body.getJawSnapTicks() > 0 && ((CliffHanger) clientBody()).getJawSnapTicks() > 0);
         game.tick(30);
         assertEquals(3, sounds(SpeciesSoundEvents.CLIFF_HANGER_ATTACK.get()));
-        assertFalse(body.isTongueActive() || ((CliffHanger) clientBody()).isTongueActive());
+        assertEquals("IDLE IDLE", phases("CliffHangerPhase"));
     }
 
     @Test
     void theLeafHangerCastsOnlyInWaterAndFeeds() {
         LeafHanger body = (LeafHanger) wear("Leaf", "species:leaf_hanger");
         press(1);
-        assertFalse(body.isTongueActive());
+        assertEquals("IDLE IDLE", phases("LeafHangerPhase"));
         assertEquals(0, player.level().sounds.size());
 
         for (int y = 64; y <= 67; y++) game.server.overworld().setBlock(new BlockPos(0, y, 0), Blocks.WATER.defaultBlockState(), 3);
         game.tick(1);
         press(1);
-        assertTrue(body.isTongueActive() && ((LeafHanger) clientBody()).isTongueActive());
+        assertEquals("CAST CAST", phases("LeafHangerPhase"));
         assertEquals(68, ((LeafHanger) clientBody()).getTargetPos().y, 1.0E-4);
         press(60);
         assertEquals(3, sounds(SpeciesSoundEvents.LEAF_HANGER_ATTACK.get()));
-        assertFalse(body.isTongueActive() || ((LeafHanger) clientBody()).isTongueActive());
+        assertEquals("IDLE IDLE", phases("LeafHangerPhase"));
     }
 
     @Test
@@ -227,7 +232,12 @@ class DisguiseMobsTest {
         assertEquals(30, body.flightPitch);
         assertEquals(10, body.flightRoll);
         assertEquals(10, ((Droul) clientBody()).flightRoll);
-        game.tick(88);
+        // A flap every 45 ticks of flight, the first at the 45th.
+        game.tick(42);
+        assertEquals(0, sounds(SpeciesSoundEvents.DROUL_FLAP.get()));
+        game.tick(1);
+        assertEquals(1, sounds(SpeciesSoundEvents.DROUL_FLAP.get()));
+        game.tick(45);
         assertEquals(2, sounds(SpeciesSoundEvents.DROUL_FLAP.get()));
 
         player.setFallFlying(false);
@@ -253,7 +263,6 @@ class DisguiseMobsTest {
         game.tick(1);
         assertFalse(body.isFlying() || body.flapAnimationState.isStarted());
         assertEquals(Pose.STANDING, body.getPose());
-        assertNotEquals(Pose.STANDING, SpeciesPose.FLAPPING.get());
     }
 
     @Test

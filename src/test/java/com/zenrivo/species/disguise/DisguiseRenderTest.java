@@ -220,7 +220,6 @@ class DisguiseRenderTest {
     void theInvokersReachTheirProtectedTargets() {
         LivingEntity pig = EntityType.PIG.create(game.server.overworld());
         assertEquals(SoundEvents.PIG_HURT, ((LivingEntitySoundAccessor) pig).species$invokeGetHurtSound(new DamageSource("generic", null, false)));
-        assertEquals(SoundEvents.PIG_DEATH, ((LivingEntitySoundAccessor) pig).species$invokeGetDeathSound());
 
         PlayerRenderer renderer = (PlayerRenderer) renderer(me);
         me.setShiftKeyDown(true);

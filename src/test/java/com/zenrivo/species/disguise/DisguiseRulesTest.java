@@ -61,8 +61,13 @@ class DisguiseRulesTest {
         game.player.getInventory().items.set(0, own);
         TestGame.wearMask(game.player, "minecraft:ghast");
         game.tick(1);
+        other.getInventory().setItem(1, new ItemStack(Items.STICK, 3));
         LivingEntity[] body = new LivingEntity[1];
+        ItemStack[] read = new ItemStack[1];
         Runnable mutations = () -> {
+            // A read hands out a copy, which may be changed; the stack itself stays as it was.
+            read[0] = other.getInventory().getItem(1);
+            read[0].setCount(1);
             other.getInventory().setItem(0, new ItemStack(Items.DIAMOND));
             chest.setItem(0, new ItemStack(Items.DIAMOND));
             own.setCount(5);
@@ -83,6 +88,8 @@ class DisguiseRulesTest {
         assertEquals(Vec3.ZERO, cow.getDeltaMovement());
         assertTrue(game.server.getCommands().performed.isEmpty());
         assertEquals(new Vec3(0, 2, 0), body[0].getDeltaMovement());
+        assertEquals(1, read[0].getCount());
+        assertEquals(3, other.getInventory().getItem(1).getCount());
 
         mutations.run();
         assertEquals(Items.DIAMOND, other.getInventory().getItem(0).getItem());

@@ -13,6 +13,7 @@ import com.zenrivo.species.client.SpeciesKeyMappings;
 import com.zenrivo.species.mixin_util.LivingEntityAccess;
 import com.zenrivo.species.registry.SpeciesConfig;
 import com.zenrivo.species.server.disguise.DisguiseTickContext;
+import com.zenrivo.species.server.disguise.SpecialActionSync;
 import com.zenrivo.species.server.entity.mob.update_3.CliffHanger;
 
 import java.util.List;
@@ -132,7 +133,8 @@ class DisguiseTest {
         CliffHanger server = (CliffHanger) body(game.player);
         CliffHanger client = (CliffHanger) body(TestGame.client(game.player));
         // Nothing above: the tongue shoots its full reach up, on both sides.
-        assertTrue(server.isTongueActive() && client.isTongueActive());
+        assertEquals("EXTEND", SpecialActionSync.capture(game.player, server).getString("CliffHangerPhase"));
+        assertEquals("EXTEND", SpecialActionSync.capture(TestGame.client(game.player), client).getString("CliffHangerPhase"));
         assertEquals(64 + 32, client.getTargetPos().y, 1.0E-4);
     }
 
@@ -149,7 +151,8 @@ class DisguiseTest {
         assertNull(body(TestGame.client(wearer)));
 
         game.tick(1);
-        assertTrue(((CliffHanger) body(TestGame.client(wearer))).isTongueActive());
+        LivingEntity clientWearer = TestGame.client(wearer);
+        assertEquals("EXTEND", SpecialActionSync.capture(clientWearer, body(clientWearer)).getString("CliffHangerPhase"));
     }
 
     @Test

@@ -31,13 +31,13 @@ public final class WickedMaskDisguise {
     /** Called at the end of every living entity's tick. */
     public static void tick(LivingEntity wearer) {
         LivingEntity body = ((LivingEntityAccess) wearer).getDisguisedEntity();
-        String id = disguiseId(wearer.getItemBySlot(EquipmentSlot.HEAD));
-        if (body != null && !EntityType.getKey(body.getType()).toString().equals(id)) {
+        EntityType<?> type = disguiseType(wearer.getItemBySlot(EquipmentSlot.HEAD));
+        if (body != null && body.getType() != type) {
             destroy(wearer, body);
             body = null;
         }
-        if (id.isEmpty()) return;
-        if (body == null) body = create(wearer, id);
+        if (type == null) return;
+        if (body == null) body = create(wearer, type);
         if (body == null) return;
 
         body.xo = wearer.xo;
@@ -64,17 +64,17 @@ public final class WickedMaskDisguise {
         }
     }
 
-    /** The entity id the mask's {@code Disguise} tag names, or "" for no mask or no tag. */
-    private static String disguiseId(ItemStack head) {
-        if (!head.is(SpeciesItems.WICKED_MASK.get()) || !head.hasTag()) return "";
-        return head.getTag().getString(WickedMaskItem.DISGUISE_TAG);
+    /** The entity type the mask's {@code Disguise} tag names, or null for no mask, no tag or no such type. */
+    private static EntityType<?> disguiseType(ItemStack head) {
+        if (!head.is(SpeciesItems.WICKED_MASK.get()) || !head.hasTag()) return null;
+        return EntityType.byString(head.getTag().getString(WickedMaskItem.DISGUISE_TAG)).orElse(null);
     }
 
-    private static LivingEntity create(LivingEntity wearer, String id) {
-        if (!(EntityType.byString(id).map(type -> type.create(wearer.level())).orElse(null) instanceof LivingEntity body)) return null;
+    private static LivingEntity create(LivingEntity wearer, EntityType<?> type) {
+        if (!(type.create(wearer.level()) instanceof LivingEntity body)) return null;
         body.addTag(BODY_TAG);
         DisguiseBodyRegistry.record(wearer, body);
-        CompoundTag carried = DisguiseLifecycleTracker.takeRebuildNbt(wearer, id);
+        CompoundTag carried = DisguiseLifecycleTracker.takeRebuildNbt(wearer, EntityType.getKey(type).toString());
         DisguiseBehavior behavior = DisguiseBehaviorRegistry.get(body);
         if (carried != null) {
             body.load(carried);

@@ -62,10 +62,6 @@ public class Treeper extends PathfinderMob {
         this.lastPoseChangeTick = tick;
     }
 
-    public long getLastPoseChangeTick() {
-        return this.lastPoseChangeTick;
-    }
-
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);

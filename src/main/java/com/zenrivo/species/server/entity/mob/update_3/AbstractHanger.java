@@ -40,10 +40,6 @@ public abstract class AbstractHanger extends PathfinderMob {
         this.tongueActive = false;
     }
 
-    public boolean isTongueActive() {
-        return this.tongueActive;
-    }
-
     /** Where the tongue was aimed, in the world. */
     public Vector3f getTargetPos() {
         return new Vector3f(this.targetPos);

@@ -36,10 +36,6 @@ public class CliffHanger extends AbstractHanger {
         this.attached = attached;
     }
 
-    public boolean isGoingUpwards() {
-        return this.goingUpwards;
-    }
-
     public void setGoingUpwards(boolean goingUpwards) {
         this.goingUpwards = goingUpwards;
     }

@@ -30,16 +30,8 @@ public class LeafHanger extends AbstractHanger {
     }
 
     /** The block shown as bait on the tongue's tip. */
-    public BlockState getBaitBlockState() {
-        return this.baitBlockState;
-    }
-
     public void setBaitBlockState(BlockState state) {
         this.baitBlockState = state;
-    }
-
-    public boolean isPullingTarget() {
-        return this.pullingTarget;
     }
 
     public void setPullingTarget(boolean pulling) {
