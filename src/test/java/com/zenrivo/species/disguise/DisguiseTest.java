@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenrivo.species.TestGame;
@@ -97,6 +98,13 @@ class DisguiseTest {
         assertNull(body(player));
         assertNull(body(TestGame.client(player)));
         assertTrue(COW_HOOKS.containsAll(List.of("destroyed server", "destroyed client")));
+
+        // The short id names the same type and keeps one body.
+        TestGame.wearMask(player, "cow");
+        game.tick(1);
+        LivingEntity cow = body(player);
+        game.tick(1);
+        assertSame(cow, body(player));
 
         TestGame.wearMask(player, "minecraft:no_such_mob");
         game.tick(2);
