@@ -15,6 +15,7 @@ import com.zenrivo.species.mixin_util.LivingEntityAccess;
 import com.zenrivo.species.registry.SpeciesConfig;
 import com.zenrivo.species.server.disguise.DisguiseTickContext;
 import com.zenrivo.species.server.disguise.SpecialActionSync;
+import com.zenrivo.species.server.entity.mob.update_2.Treeper;
 import com.zenrivo.species.server.entity.mob.update_3.CliffHanger;
 
 import java.util.List;
@@ -22,6 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
@@ -161,6 +163,18 @@ class DisguiseTest {
         game.tick(1);
         LivingEntity clientWearer = TestGame.client(wearer);
         assertEquals("EXTEND", SpecialActionSync.capture(clientWearer, body(clientWearer)).getString("CliffHangerPhase"));
+    }
+
+    @Test
+    void aParkedStateIsDroppedAfterTwoHundredTicks() {
+        LivingEntity clientPlayer = TestGame.client(game.player);
+        CompoundTag planted = new CompoundTag();
+        planted.putBoolean("TreeperPlanted", true);
+        SpecialActionSync.defer(clientPlayer, planted);
+        game.tick(201);
+        TestGame.wearMask(game.player, "species:treeper");
+        game.tick(1);
+        assertFalse(((Treeper) body(clientPlayer)).isPlanted());
     }
 
     @Test
