@@ -1,16 +1,11 @@
-// Stand-in for Mojang's Axis: rotations about the X, Y and Z axes as JOML quaternions.
+// Stand-in for Mojang's Axis: rotations about the Y axis as JOML quaternions.
 package com.mojang.math;
 
 import org.joml.Quaternionf;
 
 @FunctionalInterface
 public interface Axis {
-    Axis XN = angle -> new Quaternionf().rotationX(-angle);
-    Axis XP = angle -> new Quaternionf().rotationX(angle);
-    Axis YN = angle -> new Quaternionf().rotationY(-angle);
     Axis YP = angle -> new Quaternionf().rotationY(angle);
-    Axis ZN = angle -> new Quaternionf().rotationZ(-angle);
-    Axis ZP = angle -> new Quaternionf().rotationZ(angle);
 
     Quaternionf rotation(float radians);
 

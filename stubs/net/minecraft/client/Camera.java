@@ -11,13 +11,11 @@ public class Camera {
     private Vec3 position = Vec3.ZERO;
     private float xRot;
     private float yRot;
-    private boolean detached;
     private double distance;
     private float roll;
 
     public void setup(Entity entity, boolean detached, boolean mirror, float partialTick) {
         this.entity = entity;
-        this.detached = detached;
         setRotation(entity.getViewYRot(partialTick), entity.getXRot());
         setPosition(entity.getX(), entity.getEyeY(), entity.getZ());
         if (detached) {
@@ -45,8 +43,6 @@ public class Camera {
     public Vec3 getPosition() { return position; }
 
     public Entity getEntity() { return entity; }
-
-    public boolean isDetached() { return detached; }
 
     public float getXRot() { return xRot; }
 

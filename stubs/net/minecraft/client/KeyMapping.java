@@ -3,21 +3,13 @@ package net.minecraft.client;
 
 public class KeyMapping {
     private final String name;
-    private final int defaultKey;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, int defaultKey, String category) {
         this.name = name;
-        this.defaultKey = defaultKey;
-        this.category = category;
     }
 
     public String getName() { return name; }
-
-    public String getCategory() { return category; }
-
-    public int getDefaultKey() { return defaultKey; }
 
     /** Stand-in for a key press. */
     public void click() { clickCount++; }

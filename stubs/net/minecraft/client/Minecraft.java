@@ -23,7 +23,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -63,11 +62,7 @@ public class Minecraft {
 
     public MinecraftServer getSingleplayerServer() { return server; }
 
-    public boolean isLocalServer() { return server != null; }
-
     public RenderTarget getMainRenderTarget() { return mainRenderTarget; }
-
-    public Entity getCameraEntity() { return player; }
 
     /** Stand-in: the server player whose packets reach this client. */
     public ServerPlayer getServerPlayer() { return serverPlayer; }
@@ -103,7 +98,7 @@ public class Minecraft {
     }
 
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
-        if (blockEntityRenderDispatcher == null) blockEntityRenderDispatcher = new BlockEntityRenderDispatcher(getEntityModels());
+        if (blockEntityRenderDispatcher == null) blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
         return blockEntityRenderDispatcher;
     }
 

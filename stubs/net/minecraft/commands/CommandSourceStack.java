@@ -3,6 +3,4 @@ package net.minecraft.commands;
 
 import net.minecraft.world.entity.Entity;
 
-public record CommandSourceStack(Entity entity) {
-    public Entity getEntity() { return entity; }
-}
+public record CommandSourceStack(Entity entity) {}

@@ -37,16 +37,7 @@ public class BlockPos {
 
     public BlockPos below(int n) { return offset(0, -n, 0); }
 
-    public BlockPos relative(Direction direction) { return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ()); }
-
     public Vec3 getCenter() { return new Vec3(x + 0.5, y + 0.5, z + 0.5); }
-
-    public double distSqr(BlockPos other) {
-        double dx = other.x - x, dy = other.y - y, dz = other.z - z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public BlockPos immutable() { return this; }
 
     public long asLong() { return ((long) (x & 0x3FFFFFF) << 38) | ((long) (z & 0x3FFFFFF) << 12) | (y & 0xFFF); }
 

@@ -32,10 +32,6 @@ public class Registry<T> implements Iterable<T> {
 
     public ResourceLocation getKey(T value) { return byValue.get(value); }
 
-    public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
-
-    public Set<ResourceLocation> keySet() { return byId.keySet(); }
-
     public Collection<T> getTagOrEmpty(TagKey<T> tag) { return tags.getOrDefault(tag.location(), Set.of()); }
 
     /** Stand-in: the data's tags of this registry, by tag id, as the data reload binds them. */

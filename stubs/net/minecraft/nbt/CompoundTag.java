@@ -20,17 +20,11 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key) { return values.containsKey(key); }
 
-    public boolean contains(String key, int type) { return values.containsKey(key); }
-
-    public void remove(String key) { values.remove(key); }
-
     public void putInt(String key, int value) { values.put(key, value); }
 
     public void putFloat(String key, float value) { values.put(key, value); }
 
     public void putDouble(String key, double value) { values.put(key, value); }
-
-    public void putLong(String key, long value) { values.put(key, value); }
 
     public void putBoolean(String key, boolean value) { values.put(key, value); }
 
@@ -46,8 +40,6 @@ public class CompoundTag implements Tag {
 
     public double getDouble(String key) { return ((Number) get(key, 0)).doubleValue(); }
 
-    public long getLong(String key) { return ((Number) get(key, 0)).longValue(); }
-
     public boolean getBoolean(String key) { return (Boolean) get(key, false); }
 
     public String getString(String key) { return get(key, "").toString(); }
@@ -57,10 +49,6 @@ public class CompoundTag implements Tag {
     public boolean hasUUID(String key) { return values.get(key) instanceof UUID; }
 
     public CompoundTag getCompound(String key) { return (CompoundTag) get(key, new CompoundTag()); }
-
-    public ListTag getList(String key, int type) { return (ListTag) get(key, new ListTag()); }
-
-    public Tag getTag(String key) { return values.get(key) instanceof Tag tag ? tag : null; }
 
     public CompoundTag merge(CompoundTag other) {
         other.values.forEach((key, value) -> values.put(key, value instanceof Tag tag ? tag.copy() : value));

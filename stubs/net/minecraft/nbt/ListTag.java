@@ -4,8 +4,6 @@ package net.minecraft.nbt;
 import java.util.ArrayList;
 
 public class ListTag extends ArrayList<Tag> implements Tag {
-    public CompoundTag getCompound(int index) { return (CompoundTag) get(index); }
-
     @Override
     public ListTag copy() {
         ListTag copy = new ListTag();

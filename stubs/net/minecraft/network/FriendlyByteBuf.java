@@ -10,7 +10,6 @@ import java.io.UncheckedIOException;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 
 public class FriendlyByteBuf {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -81,11 +80,7 @@ public class FriendlyByteBuf {
 
     public String readUtf() { return read(() -> in().readUTF()); }
 
-    public String readUtf(int maxLength) { return readUtf(); }
-
     public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
 
     public CompoundTag readNbt() { return readBoolean() ? tags.poll() : null; }
-
-    public Tag readAnySizeNbt() { return readNbt(); }
 }

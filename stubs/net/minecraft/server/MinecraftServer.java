@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MinecraftServer: one overworld, its players, and its tick.
 package net.minecraft.server;
 
-import java.util.List;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -21,10 +20,6 @@ public class MinecraftServer {
     public ServerLevel overworld() { return overworld; }
 
     public Commands getCommands() { return commands; }
-
-    public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
-
-    public int getTickCount() { return tickCount; }
 
     /** Stand-in: a player joins the overworld at the given position. */
     public ServerPlayer addPlayer(String name, double x, double y, double z) {

@@ -5,5 +5,5 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
 public interface DamageTypeTags {
-    TagKey<DamageType> BYPASSES_INVULNERABILITY = TagKey.create("damage_type", new ResourceLocation("bypasses_invulnerability"));
+    TagKey<DamageType> BYPASSES_INVULNERABILITY = TagKey.create(new ResourceLocation("bypasses_invulnerability"));
 }

@@ -5,5 +5,5 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 
 public final class ItemTags {
-    public static TagKey<Item> create(ResourceLocation name) { return TagKey.create("item", name); }
+    public static TagKey<Item> create(ResourceLocation name) { return TagKey.create(name); }
 }

@@ -2,8 +2,7 @@
 package net.minecraft.util;
 
 public class Mth {
-    public static final float PI = (float) Math.PI;
-    public static final float DEG_TO_RAD = PI / 180.0F;
+    public static final float DEG_TO_RAD = (float) Math.PI / 180.0F;
 
     public static int clamp(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
 
@@ -25,12 +24,6 @@ public class Mth {
     public static float sin(float value) { return (float) Math.sin(value); }
 
     public static float cos(float value) { return (float) Math.cos(value); }
-
-    public static float sqrt(float value) { return (float) Math.sqrt(value); }
-
-    public static float rotLerp(float delta, float start, float end) { return start + delta * wrapDegrees(end - start); }
-
-    public static int floor(double value) { return (int) Math.floor(value); }
 
     public static double atan2(double y, double x) { return Math.atan2(y, x); }
 }

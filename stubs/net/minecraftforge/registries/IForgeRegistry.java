@@ -12,8 +12,4 @@ public class IForgeRegistry<T> {
     Registry<T> vanilla() { return registry; }
 
     public T getValue(ResourceLocation id) { return registry.get(id); }
-
-    public ResourceLocation getKey(T value) { return registry.getKey(value); }
-
-    public boolean containsKey(ResourceLocation id) { return registry.containsKey(id); }
 }

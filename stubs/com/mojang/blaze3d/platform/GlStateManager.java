@@ -9,39 +9,30 @@ import static org.lwjgl.opengl.GL30.GL_FRAMEBUFFER_INCOMPLETE_MISSING_ATTACHMENT
 import static org.lwjgl.opengl.GL30.GL_READ_FRAMEBUFFER;
 
 import java.nio.IntBuffer;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class GlStateManager {
-    private static final List<String> CALLS = new ArrayList<>();
     private static final Map<Integer, Integer> BOUND_FRAMEBUFFERS = new HashMap<>();
     private static final Map<Integer, Map<Integer, Integer>> ATTACHMENTS = new HashMap<>();
     private static int nextId = 1;
-
-    private static void log(String call, Object... args) { CALLS.add(call + List.of(args)); }
 
     public static int _genTexture() { return nextId++; }
 
     public static int glGenFramebuffers() { return nextId++; }
 
-    public static void _bindTexture(int texture) { log("_bindTexture", texture); }
+    public static void _bindTexture(int texture) {}
 
-    public static void _texParameter(int target, int name, int value) { log("_texParameter", target, name, value); }
+    public static void _texParameter(int target, int name, int value) {}
 
-    public static void _texImage2D(int target, int level, int internalFormat, int width, int height, int border, int format, int type, IntBuffer pixels) {
-        log("_texImage2D", target, internalFormat, width, height);
-    }
+    public static void _texImage2D(int target, int level, int internalFormat, int width, int height, int border, int format, int type, IntBuffer pixels) {}
 
     public static void _glBindFramebuffer(int target, int framebuffer) {
-        log("_glBindFramebuffer", target, framebuffer);
         if (target != GL_DRAW_FRAMEBUFFER) BOUND_FRAMEBUFFERS.put(GL_READ_FRAMEBUFFER, framebuffer);
         if (target != GL_READ_FRAMEBUFFER) BOUND_FRAMEBUFFERS.put(GL_DRAW_FRAMEBUFFER, framebuffer);
     }
 
     public static void _glFramebufferTexture2D(int target, int attachment, int textureTarget, int texture, int level) {
-        log("_glFramebufferTexture2D", attachment, texture);
         ATTACHMENTS.computeIfAbsent(boundFramebuffer(target), id -> new HashMap<>()).put(attachment, texture);
     }
 
@@ -50,17 +41,15 @@ public class GlStateManager {
         return attachment(boundFramebuffer(target), GL_COLOR_ATTACHMENT0) > 0 ? GL_FRAMEBUFFER_COMPLETE : GL_FRAMEBUFFER_INCOMPLETE_MISSING_ATTACHMENT;
     }
 
-    public static void _glBlitFrameBuffer(int srcX0, int srcY0, int srcX1, int srcY1, int dstX0, int dstY0, int dstX1, int dstY1, int mask, int filter) {
-        log("_glBlitFrameBuffer", boundFramebuffer(GL_READ_FRAMEBUFFER), boundFramebuffer(GL_DRAW_FRAMEBUFFER), srcX1, srcY1, mask);
-    }
+    public static void _glBlitFrameBuffer(int srcX0, int srcY0, int srcX1, int srcY1, int dstX0, int dstY0, int dstX1, int dstY1, int mask, int filter) {}
 
-    public static void _viewport(int x, int y, int width, int height) { log("_viewport", x, y, width, height); }
+    public static void _viewport(int x, int y, int width, int height) {}
 
-    public static void _depthMask(boolean flag) { log("_depthMask", flag); }
+    public static void _depthMask(boolean flag) {}
 
-    public static void _clearDepth(double depth) { log("_clearDepth", depth); }
+    public static void _clearDepth(double depth) {}
 
-    public static void _clear(int mask, boolean checkError) { log("_clear", mask); }
+    public static void _clear(int mask, boolean checkError) {}
 
     /** Stand-in: the framebuffer bound to the target (GL_FRAMEBUFFER reads the draw binding), 0 for the default. */
     public static int boundFramebuffer(int target) {
@@ -71,7 +60,4 @@ public class GlStateManager {
     public static int attachment(int framebuffer, int attachment) {
         return ATTACHMENTS.getOrDefault(framebuffer, Map.of()).getOrDefault(attachment, 0);
     }
-
-    /** Stand-in: every call made so far, as "name[args]". */
-    public static List<String> calls() { return CALLS; }
 }

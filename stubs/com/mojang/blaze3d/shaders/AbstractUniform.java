@@ -2,10 +2,5 @@
 package com.mojang.blaze3d.shaders;
 
 public class AbstractUniform {
-    private float value;
-
-    public void set(float value) { this.value = value; }
-
-    /** Stand-in: the value last set. */
-    public float value() { return value; }
+    public void set(float value) {}
 }

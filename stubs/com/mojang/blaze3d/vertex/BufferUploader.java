@@ -18,12 +18,12 @@ public class BufferUploader {
 
     /** Stand-in: one draw call and the state it saw. */
     public record Draw(List<Vector3f> vertices, Matrix4f projection, Matrix4f modelView, VertexSorting sorting, float fogStart,
-                       float fogEnd, FogShape fogShape, float[] fogColor, float[] shaderColor, int framebuffer) {}
+                       float fogEnd, FogShape fogShape, float[] fogColor, int framebuffer) {}
 
     public static void drawWithShader(BufferBuilder.RenderedBuffer buffer) {
         DRAWS.add(new Draw(buffer.vertices(), new Matrix4f(RenderSystem.getProjectionMatrix()), new Matrix4f(RenderSystem.getModelViewMatrix()),
             RenderSystem.getVertexSorting(), RenderSystem.getShaderFogStart(), RenderSystem.getShaderFogEnd(), RenderSystem.getShaderFogShape(),
-            RenderSystem.getShaderFogColor().clone(), RenderSystem.getShaderColor().clone(), GlStateManager.boundFramebuffer(GL_DRAW_FRAMEBUFFER)));
+            RenderSystem.getShaderFogColor().clone(), GlStateManager.boundFramebuffer(GL_DRAW_FRAMEBUFFER)));
         buffer.release();
     }
 

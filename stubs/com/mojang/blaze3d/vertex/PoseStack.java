@@ -22,8 +22,6 @@ public class PoseStack {
 
     public Pose last() { return poses.peek(); }
 
-    public boolean clear() { return poses.size() == 1; }
-
     public void translate(double x, double y, double z) { last().pose.translate((float) x, (float) y, (float) z); }
 
     public void translate(float x, float y, float z) { last().pose.translate(x, y, z); }
@@ -37,18 +35,6 @@ public class PoseStack {
         last().pose.rotate(rotation);
         last().normal.rotate(rotation);
     }
-
-    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
-        last().pose.rotateAround(rotation, x, y, z);
-        last().normal.rotate(rotation);
-    }
-
-    public void setIdentity() {
-        last().pose.identity();
-        last().normal.identity();
-    }
-
-    public void mulPoseMatrix(Matrix4f matrix) { last().pose.mul(matrix); }
 
     public static final class Pose {
         final Matrix4f pose;

@@ -1,9 +1,7 @@
 // Stand-in for Mojang's VertexConsumer: receives vertices element by element.
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Vector3f;
 import org.joml.Vector4f;
 
 public interface VertexConsumer {
@@ -29,8 +27,6 @@ public interface VertexConsumer {
         return color((int) (red * 255), (int) (green * 255), (int) (blue * 255), (int) (alpha * 255));
     }
 
-    default VertexConsumer color(int argb) { return color(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24); }
-
     default VertexConsumer overlayCoords(int packed) { return overlayCoords(packed & 0xFFFF, packed >> 16 & 0xFFFF); }
 
     default VertexConsumer uv2(int packed) { return uv2(packed & 0xFFFF, packed >> 16 & 0xFFFF); }
@@ -38,11 +34,6 @@ public interface VertexConsumer {
     default VertexConsumer vertex(Matrix4f pose, float x, float y, float z) {
         Vector4f position = pose.transform(new Vector4f(x, y, z, 1));
         return vertex(position.x(), position.y(), position.z());
-    }
-
-    default VertexConsumer normal(Matrix3f normal, float x, float y, float z) {
-        Vector3f direction = normal.transform(new Vector3f(x, y, z));
-        return normal(direction.x(), direction.y(), direction.z());
     }
 
     default void vertex(float x, float y, float z, float red, float green, float blue, float alpha, float u, float v, int overlay, int light,

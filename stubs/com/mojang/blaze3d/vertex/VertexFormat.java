@@ -10,7 +10,6 @@ public class VertexFormat {
     public String toString() { return name; }
 
     public enum Mode {
-        TRIANGLES,
         QUADS
     }
 }

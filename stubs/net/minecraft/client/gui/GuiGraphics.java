@@ -18,9 +18,9 @@ public class GuiGraphics {
     public final List<Blit> blits = new ArrayList<>();
     public final List<Text> texts = new ArrayList<>();
 
-    public record Blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {}
+    public record Blit(ResourceLocation texture) {}
 
-    public record Text(String text, int x, int y) {}
+    public record Text(String text) {}
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource bufferSource) { this.bufferSource = bufferSource; }
 
@@ -30,14 +30,14 @@ public class GuiGraphics {
 
     public void flush() {}
 
-    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { blits.add(new Blit(texture, x, y, u, v, width, height)); }
+    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) { blits.add(new Blit(texture)); }
 
     public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
-        texts.add(new Text(text.getString(), x, y));
+        texts.add(new Text(text.getString()));
         return x;
     }
 
-    public void drawCenteredString(Font font, String text, int x, int y, int color) { texts.add(new Text(text, x, y)); }
+    public void drawCenteredString(Font font, String text, int x, int y, int color) { texts.add(new Text(text)); }
 
     public void enableScissor(int minX, int minY, int maxX, int maxY) {}
 

@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> extends Model {
-    public float attackTime;
     public boolean riding;
     public boolean young = true;
 
@@ -17,6 +16,4 @@ public abstract class EntityModel<T extends Entity> extends Model {
     protected EntityModel(Function<ResourceLocation, RenderType> renderType) { super(renderType); }
 
     public abstract void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
-
-    public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTick) {}
 }

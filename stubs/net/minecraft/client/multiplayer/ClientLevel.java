@@ -20,8 +20,6 @@ public class ClientLevel extends Level {
         return entities.values().stream().filter(AbstractClientPlayer.class::isInstance).map(AbstractClientPlayer.class::cast).toList();
     }
 
-    public Iterable<Entity> entitiesForRendering() { return getAllEntities(); }
-
     /** Recorded, and made by the particle engine of the game this level belongs to. */
     @Override
     public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {

@@ -5,11 +5,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.DustParticleOptionsBase;
 
 public class DustParticleBase<T extends DustParticleOptionsBase> extends SingleQuadParticle {
-    protected final SpriteSet sprites;
-
     protected DustParticleBase(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed, T options, SpriteSet sprites) {
         super(level, x, y, z, xSpeed * 0.1, ySpeed * 0.1, zSpeed * 0.1);
-        this.sprites = sprites;
         friction = 0.96F;
         rCol = options.getColor().x();
         gCol = options.getColor().y();

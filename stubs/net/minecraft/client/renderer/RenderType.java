@@ -20,8 +20,6 @@ public class RenderType {
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) { return new RenderType("entity_cutout_no_cull", texture); }
 
-    public static RenderType entityCutout(ResourceLocation texture) { return new RenderType("entity_cutout", texture); }
-
     public static RenderType entityTranslucent(ResourceLocation texture) { return new RenderType("entity_translucent", texture); }
 
     public String name() { return name; }

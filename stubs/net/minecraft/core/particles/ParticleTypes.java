@@ -7,10 +7,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 public class ParticleTypes {
     public static final SimpleParticleType HEART = register("heart");
     public static final SimpleParticleType HAPPY_VILLAGER = register("happy_villager");
-    public static final SimpleParticleType BUBBLE = register("bubble");
     public static final SimpleParticleType CLOUD = register("cloud");
     public static final SimpleParticleType SPLASH = register("splash");
-    public static final SimpleParticleType FLAME = register("flame");
     public static final SimpleParticleType NOTE = register("note");
     public static final SimpleParticleType NAUTILUS = register("nautilus");
 

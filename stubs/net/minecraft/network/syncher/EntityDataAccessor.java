@@ -1,6 +1,4 @@
 // Stand-in for Minecraft's EntityDataAccessor: the key of one synced entity value.
 package net.minecraft.network.syncher;
 
-public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {
-    public int getId() { return id; }
-}
+public record EntityDataAccessor<T>(int id) {}

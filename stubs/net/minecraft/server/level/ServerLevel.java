@@ -23,8 +23,6 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
-    public MinecraftServer getServer() { return server; }
-
     @Override
     public List<ServerPlayer> players() { return players; }
 
@@ -72,7 +70,7 @@ public class ServerLevel extends Level {
     }
 
     public <T extends ParticleOptions> int sendParticles(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles.add(new SpawnedParticle(options, x, y, z, count));
+        particles.add(new SpawnedParticle(options, x, z, count));
         return count;
     }
 

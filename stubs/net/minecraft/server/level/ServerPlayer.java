@@ -10,17 +10,13 @@ public class ServerPlayer extends Player {
 
     public ServerPlayer(ServerLevel level, GameProfile profile) { super(level, profile); }
 
-    public ServerLevel serverLevel() { return (ServerLevel) level(); }
-
     @Override
     public boolean isCreative() { return creative; }
 
     /** Stand-in for the game mode: creative or survival. */
     public void setCreative(boolean creative) {
         this.creative = creative;
-        getAbilities().mayfly = creative;
         getAbilities().instabuild = creative;
-        getAbilities().invulnerable = creative;
     }
 
     @Override

@@ -4,21 +4,15 @@ package net.minecraft.world.damagesource;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final String type;
     private final Entity entity;
     private final boolean bypassesInvulnerability;
 
     public DamageSource(String type, Entity entity, boolean bypassesInvulnerability) {
-        this.type = type;
         this.entity = entity;
         this.bypassesInvulnerability = bypassesInvulnerability;
     }
 
     public Entity getEntity() { return entity; }
-
-    public Entity getDirectEntity() { return entity; }
-
-    public String getMsgId() { return type; }
 
     /** Stand-in for the damage type tag check: only BYPASSES_INVULNERABILITY is known here. */
     public boolean is(net.minecraft.tags.TagKey<?> tag) { return bypassesInvulnerability && tag.location().getPath().equals("bypasses_invulnerability"); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageType: a kind of damage, named by its message id.
+// Stand-in for Minecraft's DamageType: a kind of damage (only named as a tag's type here).
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId) {}
+public class DamageType {}

@@ -52,7 +52,6 @@ public abstract class Entity {
     public int tickCount;
     public boolean noPhysics;
     protected boolean wasTouchingWater;
-    protected boolean wasEyeInWater;
     private boolean swimming;
     private int remainingFireTicks;
     private RemovalReason removalReason;
@@ -91,15 +90,12 @@ public abstract class Entity {
 
     public void setUUID(UUID uuid) { this.uuid = uuid; }
 
-    public String getStringUUID() { return uuid.toString(); }
-
     public RandomSource getRandom() { return random; }
 
     public void tick() { baseTick(); }
 
     public void baseTick() {
         wasTouchingWater = level.getFluidState(blockPosition()).is(Fluids.WATER);
-        wasEyeInWater = level.getFluidState(BlockPos.containing(getX(), getEyeY(), getZ())).is(Fluids.WATER);
         if (remainingFireTicks > 0) remainingFireTicks--;
         xo = getX();
         yo = getY();
@@ -130,8 +126,6 @@ public abstract class Entity {
     public double getEyeY() { return getY() + getEyeHeight(); }
 
     public Vec3 position() { return position; }
-
-    public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
 
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
 
@@ -195,10 +189,6 @@ public abstract class Entity {
 
     public boolean isInWater() { return wasTouchingWater; }
 
-    public boolean isUnderWater() { return wasEyeInWater; }
-
-    public boolean isInWaterOrBubble() { return wasTouchingWater; }
-
     public boolean isInLava() { return false; }
 
     public boolean isOnFire() { return remainingFireTicks > 0; }
@@ -219,8 +209,6 @@ public abstract class Entity {
 
     public void setPose(Pose pose) { entityData.set(DATA_POSE, pose); }
 
-    public boolean hasPose(Pose pose) { return getPose() == pose; }
-
     public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
 
     public float getBbWidth() { return getDimensions(getPose()).width; }
@@ -236,11 +224,7 @@ public abstract class Entity {
 
     public boolean addTag(String tag) { return tags.add(tag); }
 
-    public boolean removeTag(String tag) { return tags.remove(tag); }
-
     public Set<String> getTags() { return tags; }
-
-    public boolean isAlive() { return !isRemoved(); }
 
     public boolean isRemoved() { return removalReason != null; }
 
@@ -256,10 +240,6 @@ public abstract class Entity {
     public void onClientRemoval() {}
 
     public boolean isSpectator() { return false; }
-
-    public boolean isInvisible() { return false; }
-
-    public boolean isPassenger() { return getVehicle() != null; }
 
     public boolean isVehicle() { return false; }
 
@@ -329,7 +309,7 @@ public abstract class Entity {
     }
 
     public enum RemovalReason {
-        KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
+        KILLED(true), DISCARDED(true), UNLOADED_WITH_PLAYER(false);
 
         private final boolean destroy;
 

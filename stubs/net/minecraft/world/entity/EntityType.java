@@ -19,12 +19,10 @@ public class EntityType<T extends Entity> {
     public static final EntityType<net.minecraft.world.entity.player.Player> PLAYER = register("player", Builder.<net.minecraft.world.entity.player.Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
 
-    public EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions) {
+    private EntityType(EntityFactory<T> factory, EntityDimensions dimensions) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
     }
 
@@ -41,13 +39,7 @@ public class EntityType<T extends Entity> {
 
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
 
-    public MobCategory getCategory() { return category; }
-
     public EntityDimensions getDimensions() { return dimensions; }
-
-    public float getWidth() { return dimensions.width; }
-
-    public float getHeight() { return dimensions.height; }
 
     @Override
     public String toString() { return "EntityType[" + getKey(this) + "]"; }
@@ -58,27 +50,19 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
 
-        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>(null, category); }
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>(null); }
 
         public Builder<T> sized(float width, float height) {
             dimensions = EntityDimensions.scalable(width, height);
             return this;
         }
 
-        public Builder<T> clientTrackingRange(int range) { return this; }
-
-        public Builder<T> fireImmune() { return this; }
-
-        public EntityType<T> build(String id) { return new EntityType<>(factory, category, dimensions); }
+        public EntityType<T> build(String id) { return new EntityType<>(factory, dimensions); }
     }
 }

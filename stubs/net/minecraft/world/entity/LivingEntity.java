@@ -22,7 +22,6 @@ public abstract class LivingEntity extends Entity {
     private final AttributeSupplier attributes;
     private float health;
     public int deathTime;
-    public int hurtTime;
     public float yBodyRot;
     public float yBodyRotO;
     public float yHeadRot;
@@ -75,10 +74,6 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
 
-    public Iterable<ItemStack> getArmorSlots() {
-        return List.of(equipment.get(EquipmentSlot.FEET), equipment.get(EquipmentSlot.LEGS), equipment.get(EquipmentSlot.CHEST), equipment.get(EquipmentSlot.HEAD));
-    }
-
     public Iterable<ItemStack> getAllSlots() { return List.copyOf(equipment.values()); }
 
     public float getHealth() { return health; }
@@ -93,13 +88,9 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isDeadOrDying() { return health <= 0; }
 
-    @Override
-    public boolean isAlive() { return super.isAlive() && !isDeadOrDying(); }
-
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide() || isDeadOrDying()) return false;
         setHealth(health - amount);
-        hurtTime = 10;
         SoundEvent sound = isDeadOrDying() ? getDeathSound() : getHurtSound(source);
         if (sound != null) playSound(sound, 1, 1);
         if (isDeadOrDying()) die(source);
@@ -127,8 +118,4 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void setYBodyRot(float rot) { yBodyRot = rot; }
-
-    public boolean isBaby() { return false; }
-
-    public float getScale() { return 1; }
 }

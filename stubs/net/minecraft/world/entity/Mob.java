@@ -21,7 +21,6 @@ public abstract class Mob extends LivingEntity {
     protected LookControl lookControl;
     protected MoveControl moveControl;
     protected PathNavigation navigation;
-    private boolean noAi;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -46,7 +45,7 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void aiStep() {
         super.aiStep();
-        if (level().isClientSide() || isNoAi()) return;
+        if (level().isClientSide()) return;
         goalSelector.tick();
         navigation.tick();
         moveControl.tick();
@@ -62,8 +61,4 @@ public abstract class Mob extends LivingEntity {
     public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
 
     protected SoundEvent getAmbientSound() { return null; }
-
-    public boolean isNoAi() { return noAi; }
-
-    public void setNoAi(boolean noAi) { this.noAi = noAi; }
 }

@@ -5,16 +5,9 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.level.Level;
 
 public abstract class TamableAnimal extends Animal {
-    private boolean orderedToSit;
-    private boolean inSittingPose;
-
     protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) { super(type, level); }
 
-    public boolean isOrderedToSit() { return orderedToSit; }
+    public void setOrderedToSit(boolean orderedToSit) {}
 
-    public void setOrderedToSit(boolean orderedToSit) { this.orderedToSit = orderedToSit; }
-
-    public boolean isInSittingPose() { return inSittingPose; }
-
-    public void setInSittingPose(boolean inSittingPose) { this.inSittingPose = inSittingPose; }
+    public void setInSittingPose(boolean inSittingPose) {}
 }

@@ -6,7 +6,5 @@ public class WalkAnimationState {
     public float speed;
     public float position;
 
-    public float speed() { return speed; }
-
     public float position() { return position; }
 }

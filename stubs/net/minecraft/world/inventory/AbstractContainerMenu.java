@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: an open menu, its type and id, and the stack on the cursor.
+// Stand-in for Minecraft's AbstractContainerMenu: an open menu and its type; the cursor holds nothing.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Player;
@@ -6,14 +6,11 @@ import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
-    public final int containerId;
-    private ItemStack carried = ItemStack.EMPTY;
 
     protected AbstractContainerMenu() { this(null, 0); }
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
     }
 
     public MenuType<?> getType() {
@@ -25,7 +22,5 @@ public abstract class AbstractContainerMenu {
 
     public ItemStack quickMoveStack(Player player, int slot) { return ItemStack.EMPTY; }
 
-    public ItemStack getCarried() { return carried; }
-
-    public void setCarried(ItemStack stack) { carried = stack; }
+    public ItemStack getCarried() { return ItemStack.EMPTY; }
 }

@@ -36,10 +36,6 @@ public final class ItemStack {
 
     public void shrink(int amount) { grow(-amount); }
 
-    public int getMaxStackSize() { return getItem().getMaxStackSize(); }
-
-    public int getDamageValue() { return damage; }
-
     public void setDamageValue(int damage) { this.damage = damage; }
 
     public ItemStack split(int amount) {
@@ -78,8 +74,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void setTag(CompoundTag tag) { this.tag = tag; }
-
     public CompoundTag save(CompoundTag out) {
         out.putString("id", String.valueOf(BuiltInRegistries.ITEM.getKey(getItem())));
         out.putInt("Count", count);
@@ -93,10 +87,6 @@ public final class ItemStack {
         ItemStack stack = new ItemStack(item, in.getInt("Count"));
         if (in.contains("tag")) stack.tag = in.getCompound("tag").copy();
         return stack;
-    }
-
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem() && a.getCount() == b.getCount() && java.util.Objects.equals(a.tag, b.tag);
     }
 
     @Override

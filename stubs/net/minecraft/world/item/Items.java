@@ -8,7 +8,6 @@ public class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
     public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
-    public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
     public static final Item AMETHYST_SHARD = register("amethyst_shard", new Item(new Item.Properties()));
     public static final Item ECHO_SHARD = register("echo_shard", new Item(new Item.Properties()));
     public static final Item MUSIC_DISC_5 = register("music_disc_5", new Item(new Item.Properties().stacksTo(1)));

@@ -50,9 +50,9 @@ public abstract class Level implements LevelAccessor {
     /** Stand-in: every particle spawned here, for a test to read. */
     public final List<SpawnedParticle> particles = new ArrayList<>();
 
-    public record PlayedSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+    public record PlayedSound(SoundEvent sound, float volume) {}
 
-    public record SpawnedParticle(ParticleOptions options, double x, double y, double z, int count) {}
+    public record SpawnedParticle(ParticleOptions options, double x, double z, int count) {}
 
     protected Level(boolean isClientSide) { this.isClientSide = isClientSide; }
 
@@ -144,19 +144,11 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
-    }
-
-    public void playSound(Player except, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        playSound(except, entity.getX(), entity.getY(), entity.getZ(), sound, source, volume, pitch);
-    }
-
-    public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        playSound(null, x, y, z, sound, source, volume, pitch);
+        sounds.add(new PlayedSound(sound, volume));
     }
 
     public void addParticle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
-        particles.add(new SpawnedParticle(options, x, y, z, 1));
+        particles.add(new SpawnedParticle(options, x, z, 1));
     }
 
     public void broadcastEntityEvent(Entity entity, byte event) {}

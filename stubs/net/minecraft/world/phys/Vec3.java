@@ -23,12 +23,6 @@ public class Vec3 {
 
     public org.joml.Vector3f toVector3f() { return new org.joml.Vector3f((float) x, (float) y, (float) z); }
 
-    public double x() { return x; }
-
-    public double y() { return y; }
-
-    public double z() { return z; }
-
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
 
     public Vec3 add(Vec3 other) { return add(other.x, other.y, other.z); }
@@ -45,10 +39,6 @@ public class Vec3 {
 
     public double length() { return Math.sqrt(lengthSqr()); }
 
-    public double horizontalDistance() { return Math.sqrt(x * x + z * z); }
-
-    public double horizontalDistanceSqr() { return x * x + z * z; }
-
     public double distanceToSqr(double ox, double oy, double oz) {
         double dx = ox - x, dy = oy - y, dz = oz - z;
         return dx * dx + dy * dy + dz * dz;
@@ -62,10 +52,6 @@ public class Vec3 {
         double length = length();
         return length < 1.0E-4 ? ZERO : scale(1 / length);
     }
-
-    public double dot(Vec3 other) { return x * other.x + y * other.y + z * other.z; }
-
-    public Vec3 lerp(Vec3 to, double delta) { return new Vec3(x + (to.x - x) * delta, y + (to.y - y) * delta, z + (to.z - z) * delta); }
 
     @Override
     public boolean equals(Object other) {

@@ -5,15 +5,9 @@ import net.minecraft.client.Camera;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ViewportEvent extends Event {
-    private final Camera camera;
     private final double partialTick;
 
-    public ViewportEvent(Camera camera, double partialTick) {
-        this.camera = camera;
-        this.partialTick = partialTick;
-    }
-
-    public Camera getCamera() { return camera; }
+    public ViewportEvent(Camera camera, double partialTick) { this.partialTick = partialTick; }
 
     public double getPartialTick() { return partialTick; }
 

@@ -7,14 +7,8 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class EntityLeaveLevelEvent extends Event {
     private final Entity entity;
-    private final Level level;
 
-    public EntityLeaveLevelEvent(Entity entity, Level level) {
-        this.entity = entity;
-        this.level = level;
-    }
+    public EntityLeaveLevelEvent(Entity entity, Level level) { this.entity = entity; }
 
     public Entity getEntity() { return entity; }
-
-    public Level getLevel() { return level; }
 }

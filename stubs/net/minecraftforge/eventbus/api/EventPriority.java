@@ -1,4 +1,4 @@
-// Stand-in for Forge's EventPriority: listeners of a higher priority run first.
+// Stand-in for Forge's EventPriority: the one priority the mod names.
 package net.minecraftforge.eventbus.api;
 
-public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
+public enum EventPriority { NORMAL }

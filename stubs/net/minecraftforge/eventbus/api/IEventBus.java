@@ -1,15 +1,14 @@
-// Stand-in for Forge's IEventBus: listeners by event type, called in priority order on post.
+// Stand-in for Forge's IEventBus: listeners by event type, called in the order added on post.
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
 
 public class IEventBus {
-    private record Listener(Class<?> type, EventPriority priority, Consumer<Event> action) {}
+    private record Listener(Class<?> type, Consumer<Event> action) {}
 
     private final List<Listener> listeners = new ArrayList<>();
 
@@ -21,7 +20,7 @@ public class IEventBus {
             if (!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != isClass) continue;
             method.setAccessible(true);
             Object receiver = isClass ? null : target;
-            add(method.getParameterTypes()[0], EventPriority.NORMAL, event -> {
+            add(method.getParameterTypes()[0], event -> {
                 try {
                     method.invoke(receiver, event);
                 } catch (ReflectiveOperationException e) {
@@ -33,13 +32,10 @@ public class IEventBus {
 
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> listener) {
-        add(type, priority, event -> listener.accept((T) event));
+        add(type, event -> listener.accept((T) event));
     }
 
-    private void add(Class<?> type, EventPriority priority, Consumer<Event> action) {
-        listeners.add(new Listener(type, priority, action));
-        listeners.sort(Comparator.comparing(Listener::priority));
-    }
+    private void add(Class<?> type, Consumer<Event> action) { listeners.add(new Listener(type, action)); }
 
     public boolean isRegistered(Class<?> type) {
         return listeners.stream().anyMatch(listener -> listener.type().isAssignableFrom(type));

@@ -1,8 +1,8 @@
-// Stand-in for Forge's ModConfig: a registered config spec and its type.
+// Stand-in for Forge's ModConfig: a registered config spec.
 package net.minecraftforge.fml.config;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 
-public record ModConfig(Type type, ForgeConfigSpec spec) {
-    public enum Type { COMMON, CLIENT, SERVER }
+public record ModConfig(ForgeConfigSpec spec) {
+    public enum Type { COMMON }
 }

@@ -12,12 +12,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 
 public class SimpleChannel {
-    private record Message<M>(int index, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
+    private record Message<M>(BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                               BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {}
 
     private final ResourceLocation name;
@@ -29,7 +28,7 @@ public class SimpleChannel {
 
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                                     BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-        messages.put(type, new Message<>(index, encoder, decoder, handler));
+        messages.put(type, new Message<>(encoder, decoder, handler));
     }
 
     /** Stand-in: the packet classes registered, in order. */
@@ -38,12 +37,12 @@ public class SimpleChannel {
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         Minecraft minecraft = Minecraft.getInstance();
         for (ServerPlayer player : target.players().get()) {
-            if (player == minecraft.getServerPlayer()) deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_CLIENT, null));
+            if (player == minecraft.getServerPlayer()) deliver(message, new NetworkEvent.Context(null));
         }
     }
 
     public <M> void sendToServer(M message) {
-        deliver(message, new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, Minecraft.getInstance().getServerPlayer()));
+        deliver(message, new NetworkEvent.Context(Minecraft.getInstance().getServerPlayer()));
     }
 
     @SuppressWarnings("unchecked")

@@ -14,7 +14,6 @@ public class Ignis extends PathfinderMob implements IAnimatedEntity {
     private int bossPhase;
     private boolean showShield = true;
     private Animation animation = NO_ANIMATION;
-    private int animationTick;
 
     public Ignis(EntityType<? extends Ignis> type, Level level) { super(type, level); }
 
@@ -30,7 +29,5 @@ public class Ignis extends PathfinderMob implements IAnimatedEntity {
 
     @Override public void setAnimation(Animation animation) { this.animation = animation; }
 
-    @Override public int getAnimationTick() { return animationTick; }
-
-    @Override public void setAnimationTick(int tick) { this.animationTick = tick; }
+    @Override public void setAnimationTick(int tick) {}
 }

@@ -19,7 +19,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     protected boolean isHovered;
     public boolean active = true;
     public boolean visible = true;
-    private boolean focused;
 
     public AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -81,11 +80,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public boolean isActive() { return visible && active; }
 
-    public boolean isHoveredOrFocused() { return isHovered || focused; }
-
-    public boolean isFocused() { return focused; }
-
-    public void setFocused(boolean focused) { this.focused = focused; }
+    public boolean isHoveredOrFocused() { return isHovered; }
 
     public int getX() { return x; }
 
@@ -100,6 +95,4 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public int getHeight() { return height; }
 
     public Component getMessage() { return message; }
-
-    public void setMessage(Component message) { this.message = message; }
 }

@@ -25,8 +25,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
-
     /** Called when the screen is shown (and on a resize): sets the size and builds the widgets again. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -46,10 +44,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         children.add(widget);
         return widget;
     }
-
-    public List<? extends GuiEventListener> children() { return children; }
-
-    public GuiEventListener getFocused() { return focused; }
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {

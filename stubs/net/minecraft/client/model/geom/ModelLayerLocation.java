@@ -14,10 +14,6 @@ public final class ModelLayerLocation {
         this.layer = layer;
     }
 
-    public ResourceLocation getModel() { return model; }
-
-    public String getLayer() { return layer; }
-
     @Override
     public boolean equals(Object other) { return other instanceof ModelLayerLocation location && location.model.equals(model) && location.layer.equals(layer); }
 

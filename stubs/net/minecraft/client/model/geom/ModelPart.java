@@ -95,8 +95,6 @@ public final class ModelPart {
     /** This part, then its descendants depth first. */
     public Stream<ModelPart> getAllParts() { return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts)); }
 
-    public boolean isEmpty() { return cubes.isEmpty(); }
-
     public void render(PoseStack pose, VertexConsumer consumer, int light, int overlay) { render(pose, consumer, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F); }
 
     public void render(PoseStack pose, VertexConsumer consumer, int light, int overlay, float red, float green, float blue, float alpha) {

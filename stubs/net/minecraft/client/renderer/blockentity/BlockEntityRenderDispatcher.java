@@ -6,7 +6,6 @@ import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -16,8 +15,8 @@ public class BlockEntityRenderDispatcher {
     private static final int FULL_BRIGHT = 0xF000F0;
     private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers;
 
-    public BlockEntityRenderDispatcher(EntityModelSet modelSet) {
-        renderers = BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context(this, modelSet));
+    public BlockEntityRenderDispatcher() {
+        renderers = BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context());
     }
 
     /** Null for a type with no renderer. */

@@ -17,7 +17,7 @@ public class EntityRenderDispatcher {
     private final PlayerRenderer playerRenderer;
 
     public EntityRenderDispatcher(EntityModelSet modelSet) {
-        EntityRendererProvider.Context context = new EntityRendererProvider.Context(this, modelSet);
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(modelSet);
         renderers = EntityRenderers.createEntityRenderers(context);
         playerRenderer = new PlayerRenderer(context, false);
     }

@@ -41,9 +41,6 @@ public class ItemEntity extends Entity implements TraceableEntity {
     public void setItem(ItemStack stack) { entityData.set(DATA_ITEM, stack); }
 
     @Override
-    public Entity getOwner() { return null; }
-
-    @Override
     protected void addAdditionalSaveData(CompoundTag tag) { tag.put("Item", getItem().save(new CompoundTag())); }
 
     @Override

@@ -22,9 +22,6 @@ public class Inventory implements Container {
 
     public ItemStack getArmor(int slot) { return armor.get(slot); }
 
-    @Override
-    public int getContainerSize() { return items.size() + armor.size() + offhand.size(); }
-
     private NonNullList<ItemStack> compartmentOf(int slot) {
         for (NonNullList<ItemStack> list : compartments) {
             if (slot < list.size()) return list;
@@ -53,7 +50,6 @@ public class Inventory implements Container {
         if (list != null) list.set(indexIn(slot), stack);
     }
 
-    @Override
     public ItemStack removeItem(int slot, int count) {
         ItemStack stack = getItem(slot);
         return stack.isEmpty() ? ItemStack.EMPTY : stack.split(count);
@@ -63,7 +59,6 @@ public class Inventory implements Container {
         for (NonNullList<ItemStack> list : compartments) list.replaceAll(existing -> existing == stack ? ItemStack.EMPTY : existing);
     }
 
-    @Override
     public ItemStack removeItemNoUpdate(int slot) {
         ItemStack stack = getItem(slot);
         setItem(slot, ItemStack.EMPTY);
@@ -93,6 +88,5 @@ public class Inventory implements Container {
         return found;
     }
 
-    @Override
     public void clearContent() { compartments.forEach(list -> list.replaceAll(stack -> ItemStack.EMPTY)); }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class Block extends BlockBehaviour {
     public static final int UPDATE_CLIENTS = 2;
-    private BlockState defaultBlockState;
+    private final BlockState defaultBlockState;
 
     public Block(BlockBehaviour.Properties properties) {
         super(properties);
@@ -15,8 +15,6 @@ public class Block extends BlockBehaviour {
     }
 
     public BlockState defaultBlockState() { return defaultBlockState; }
-
-    protected final void registerDefaultState(BlockState state) { defaultBlockState = state; }
 
     @Override
     public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }

@@ -7,8 +7,4 @@ public class FluidState {
     public FluidState(Fluid fluid) { this.fluid = fluid; }
 
     public boolean is(Fluid other) { return fluid == other; }
-
-    public boolean isEmpty() { return fluid == Fluids.EMPTY; }
-
-    public Fluid getType() { return fluid; }
 }

@@ -34,7 +34,6 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -157,7 +156,7 @@ class DisguiseTest {
         // The press reaches the server before the client has made the wearer's body.
         com.zenrivo.species.server.packet.DisguiseSpecialActionPacket.handle(
             new com.zenrivo.species.server.packet.DisguiseSpecialActionPacket(false),
-            () -> new NetworkEvent.Context(NetworkDirection.PLAY_TO_SERVER, wearer));
+            () -> new NetworkEvent.Context(wearer));
         assertNull(body(TestGame.client(wearer)));
 
         game.tick(1);

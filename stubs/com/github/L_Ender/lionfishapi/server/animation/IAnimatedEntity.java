@@ -8,7 +8,5 @@ public interface IAnimatedEntity {
 
     void setAnimation(Animation animation);
 
-    int getAnimationTick();
-
     void setAnimationTick(int tick);
 }

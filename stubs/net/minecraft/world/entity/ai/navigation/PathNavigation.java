@@ -8,13 +8,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class PathNavigation {
-    protected final Mob mob;
-    protected final Level level;
-
-    protected PathNavigation(Mob mob, Level level) {
-        this.mob = mob;
-        this.level = level;
-    }
+    protected PathNavigation(Mob mob, Level level) {}
 
     public void tick() { followThePath(); }
 

@@ -12,9 +12,5 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
 
     protected abstract NonNullList<ItemStack> getItems();
 
-    @Override
-    public int getContainerSize() { return getItems().size(); }
-
-    @Override
     public void clearContent() { getItems().replaceAll(stack -> ItemStack.EMPTY); }
 }

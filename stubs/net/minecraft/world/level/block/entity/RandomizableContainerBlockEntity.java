@@ -11,13 +11,11 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
     @Override
     public ItemStack getItem(int slot) { return getItems().get(slot); }
 
-    @Override
     public ItemStack removeItem(int slot, int count) {
         ItemStack stack = getItems().get(slot);
         return stack.isEmpty() ? ItemStack.EMPTY : stack.split(count);
     }
 
-    @Override
     public ItemStack removeItemNoUpdate(int slot) { return getItems().set(slot, ItemStack.EMPTY); }
 
     @Override

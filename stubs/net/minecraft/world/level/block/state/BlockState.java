@@ -17,8 +17,6 @@ public class BlockState {
 
     public Block getBlock() { return block; }
 
-    public boolean is(Block other) { return block == other; }
-
     public InteractionResult use(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
         return block.use(this, level, hit.getBlockPos(), player, hand, hit);
     }

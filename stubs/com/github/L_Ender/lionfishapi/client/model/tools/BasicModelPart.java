@@ -1,4 +1,4 @@
-// Stand-in for the Lionfish API's BasicModelPart: a box model part (rotation point, angles, boxes, children) drawn
+// Stand-in for the Lionfish API's BasicModelPart: a box model part (rotation point, angles, boxes) drawn
 // posed by translateAndRotate: the rotation point in sixteenths of a block, then the angles Z, Y, X.
 package com.github.L_Ender.lionfishapi.client.model.tools;
 
@@ -20,7 +20,6 @@ public class BasicModelPart {
     public float rotateAngleY;
     public float rotateAngleZ;
     protected final List<ModelPart.Cube> cubes = new ArrayList<>();
-    protected final List<BasicModelPart> childModels = new ArrayList<>();
 
     public void setRotationPoint(float x, float y, float z) {
         rotationPointX = x;
@@ -33,13 +32,10 @@ public class BasicModelPart {
         return this;
     }
 
-    public void addChild(BasicModelPart child) { childModels.add(child); }
-
     public void render(PoseStack pose, VertexConsumer consumer, int light, int overlay, float red, float green, float blue, float alpha) {
         pose.pushPose();
         translateAndRotate(pose);
         for (ModelPart.Cube cube : cubes) cube.compile(pose.last(), consumer, light, overlay, red, green, blue, alpha);
-        for (BasicModelPart child : childModels) child.render(pose, consumer, light, overlay, red, green, blue, alpha);
         pose.popPose();
     }
 
