@@ -15,7 +15,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
     private final Commands commands = new Commands();
-    private int tickCount;
 
     public ServerLevel overworld() { return overworld; }
 
@@ -38,7 +37,6 @@ public class MinecraftServer {
     }
 
     public void tick() {
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         overworld.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
