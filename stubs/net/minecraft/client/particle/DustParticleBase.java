@@ -12,6 +12,5 @@ public class DustParticleBase<T extends DustParticleOptionsBase> extends SingleQ
         gCol = options.getColor().y();
         bCol = options.getColor().z();
         quadSize *= 0.75F * options.getScale();
-        lifetime = Math.max((int) (8 * options.getScale()), 1);
     }
 }

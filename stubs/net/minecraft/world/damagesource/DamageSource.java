@@ -1,19 +1,22 @@
-// Stand-in for Minecraft's DamageSource: who dealt damage, and whether it bypasses invulnerability.
+// Stand-in for Minecraft's DamageSource: who dealt damage, and the damage type tags it was made with.
 package net.minecraft.world.damagesource;
 
+import java.util.Set;
+
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final Entity entity;
-    private final boolean bypassesInvulnerability;
+    private final Set<TagKey<DamageType>> tags;
 
-    public DamageSource(String type, Entity entity, boolean bypassesInvulnerability) {
+    @SafeVarargs
+    public DamageSource(Entity entity, TagKey<DamageType>... tags) {
         this.entity = entity;
-        this.bypassesInvulnerability = bypassesInvulnerability;
+        this.tags = Set.of(tags);
     }
 
     public Entity getEntity() { return entity; }
 
-    /** Stand-in for the damage type tag check: only BYPASSES_INVULNERABILITY is known here. */
-    public boolean is(net.minecraft.tags.TagKey<?> tag) { return bypassesInvulnerability && tag.location().getPath().equals("bypasses_invulnerability"); }
+    public boolean is(TagKey<DamageType> tag) { return tags.contains(tag); }
 }

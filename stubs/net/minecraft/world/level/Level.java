@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
@@ -93,9 +92,10 @@ public abstract class Level implements LevelAccessor {
         for (int i = 0; i <= steps; i++) {
             Vec3 point = from.add(ray.scale(steps == 0 ? 0 : (double) i / steps));
             BlockPos pos = BlockPos.containing(point);
-            if (getBlockState(pos).isSolid()) return new BlockHitResult(point, ray.y > 0 ? Direction.DOWN : Direction.UP, pos, false);
+            // No face is worked out: nothing reads it.
+            if (getBlockState(pos).isSolid()) return new BlockHitResult(point, null, pos, false);
         }
-        return BlockHitResult.miss(context.getTo(), Direction.UP, BlockPos.containing(context.getTo()));
+        return BlockHitResult.miss(context.getTo(), BlockPos.containing(context.getTo()));
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockHitResult: a ray hitting a block face, or missing.
+// Stand-in for Minecraft's BlockHitResult: a ray hitting a block (the face passed in is not kept), or missing.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
@@ -18,7 +18,7 @@ public class BlockHitResult extends HitResult {
         this.blockPos = blockPos;
     }
 
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, pos); }
+    public static BlockHitResult miss(Vec3 location, BlockPos pos) { return new BlockHitResult(true, location, pos); }
 
     public BlockPos getBlockPos() { return blockPos; }
 

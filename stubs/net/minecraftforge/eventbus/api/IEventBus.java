@@ -1,4 +1,5 @@
-// Stand-in for Forge's IEventBus: listeners by event type, called in the order added on post.
+// Stand-in for Forge's IEventBus: listeners by event type, called in the order added on post; a
+// canceled event reaches only listeners added with receiveCanceled (@SubscribeEvent ones do not take it).
 package net.minecraftforge.eventbus.api;
 
 import java.lang.reflect.Method;
@@ -8,7 +9,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 public class IEventBus {
-    private record Listener(Class<?> type, Consumer<Event> action) {}
+    private record Listener(Class<?> type, boolean receiveCanceled, Consumer<Event> action) {}
 
     private final List<Listener> listeners = new ArrayList<>();
 
@@ -20,7 +21,7 @@ public class IEventBus {
             if (!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != isClass) continue;
             method.setAccessible(true);
             Object receiver = isClass ? null : target;
-            add(method.getParameterTypes()[0], event -> {
+            add(method.getParameterTypes()[0], false, event -> {
                 try {
                     method.invoke(receiver, event);
                 } catch (ReflectiveOperationException e) {
@@ -32,10 +33,10 @@ public class IEventBus {
 
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> type, Consumer<T> listener) {
-        add(type, event -> listener.accept((T) event));
+        add(type, receiveCanceled, event -> listener.accept((T) event));
     }
 
-    private void add(Class<?> type, Consumer<Event> action) { listeners.add(new Listener(type, action)); }
+    private void add(Class<?> type, boolean receiveCanceled, Consumer<Event> action) { listeners.add(new Listener(type, receiveCanceled, action)); }
 
     public boolean isRegistered(Class<?> type) {
         return listeners.stream().anyMatch(listener -> listener.type().isAssignableFrom(type));
@@ -44,7 +45,7 @@ public class IEventBus {
     /** Returns whether the event was canceled. */
     public boolean post(Event event) {
         for (Listener listener : List.copyOf(listeners)) {
-            if (listener.type().isInstance(event)) listener.action().accept(event);
+            if (listener.type().isInstance(event) && (listener.receiveCanceled() || !event.isCanceled())) listener.action().accept(event);
         }
         return event.isCanceled();
     }

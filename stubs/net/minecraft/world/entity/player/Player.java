@@ -43,7 +43,7 @@ public abstract class Player extends LivingEntity {
 
     /** Stand-in: a hit of 1 damage, dealt as this player. */
     public void attack(Entity target) {
-        if (target instanceof LivingEntity living) living.hurt(new DamageSource("player", this, false), 1);
+        if (target instanceof LivingEntity living) living.hurt(new DamageSource(this), 1);
     }
 
     @Override

@@ -219,7 +219,7 @@ class DisguiseRenderTest {
     @Test
     void theInvokersReachTheirProtectedTargets() {
         LivingEntity pig = EntityType.PIG.create(game.server.overworld());
-        assertEquals(SoundEvents.PIG_HURT, ((LivingEntitySoundAccessor) pig).species$invokeGetHurtSound(new DamageSource("generic", null, false)));
+        assertEquals(SoundEvents.PIG_HURT, ((LivingEntitySoundAccessor) pig).species$invokeGetHurtSound(new DamageSource(null)));
 
         PlayerRenderer renderer = (PlayerRenderer) renderer(me);
         me.setShiftKeyDown(true);

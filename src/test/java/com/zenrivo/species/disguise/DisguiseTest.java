@@ -183,7 +183,7 @@ class DisguiseTest {
         game.server.overworld().addFreshEntity(mob);
         TestGame.wearMask(mob, "minecraft:cow");
         game.tick(1);
-        mob.hurt(new DamageSource("generic", null, false), 100);
+        mob.hurt(new DamageSource(null), 100);
         game.tick(25);
         assertTrue(COW_HOOKS.contains("destroyed server"));
 
