@@ -1,4 +1,4 @@
-// Stand-in for Ice and Fire's entity registrations: the hippogryph under iceandfire:hippogryph.
+// Stand-in holder for Ice and Fire's entity types: registers iceandfire:hippogryph (the mod knows only the id).
 package iceandfire;
 
 import iceandfire.entity.Hippogryph;

@@ -1,4 +1,5 @@
-// Stand-in for Spawn's entity registrations: the Spawn mobs a disguise can name, under their spawn: ids.
+// Stand-in holder for Spawn's entity types: registers spawn:dodo, spawn:booby, spawn:firekeeper and spawn:seal
+// (the mod knows only the ids).
 package com.zenrivo.spawn;
 
 import com.zenrivo.spawn.entity.Booby;

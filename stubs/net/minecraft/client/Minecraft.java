@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's client: the integrated game, one server and this client; a tick runs the
-// server, sends its entities to the client copies (same id and UUID), then ticks the client.
+// Stand-in for Minecraft's Minecraft (the client): the integrated game, one server and this client; a tick
+// runs the server, sends its entities to the client copies (same id and UUID), then ticks the client.
 package net.minecraft.client;
 
 import java.util.Objects;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's NBT Tag: the base of tag values, with the type ids callers name.
+// Stand-in for Minecraft's NBT Tag: the base of tag values; each can copy itself.
 package net.minecraft.nbt;
 
 public interface Tag {

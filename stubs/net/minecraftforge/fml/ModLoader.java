@@ -1,6 +1,6 @@
-// Stand-in for Forge's mod loader: builds a mod from its @Mod class, puts its @Mod.EventBusSubscriber
-// classes on their buses, fills the registries, fires the setup events and the shader registration, and loads
-// the data (the item tags, then the mods' reload listeners). Once per JVM.
+// Stand-in for Forge's ModLoader, with an invented entry point loadMod(String) (once per JVM): it builds a mod
+// from its @Mod class, puts its @Mod.EventBusSubscriber classes on their buses, fills the registries, fires the
+// setup events and the shader registration, and loads the data (the item tags, then the mods' reload listeners).
 package net.minecraftforge.fml;
 
 import java.io.IOException;

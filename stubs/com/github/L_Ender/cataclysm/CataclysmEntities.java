@@ -1,4 +1,4 @@
-// Stand-in for Cataclysm's entity registrations: the Ignis boss under cataclysm:ignis.
+// Stand-in holder for Cataclysm's entity types: registers cataclysm:ignis (the mod knows only the id).
 package com.github.L_Ender.cataclysm;
 
 import com.github.L_Ender.cataclysm.entity.Ignis;

@@ -1,4 +1,5 @@
-// Stand-in for Alex's Mobs' entity registrations: the murmur and its head, under their alexsmobs: ids.
+// Stand-in holder for Alex's Mobs' entity types: registers alexsmobs:murmur and alexsmobs:murmur_head (the mod
+// knows only the ids).
 package com.github.alexthe666.alexsmobs;
 
 import com.github.alexthe666.alexsmobs.entity.EntityMurmur;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's GlStateManager: no GL; hands out ids, keeps framebuffer bindings and attachments, logs every call.
+// Stand-in for Mojang's GlStateManager: no GL; hands out ids and keeps framebuffer bindings and attachments; the other calls do nothing.
 package com.mojang.blaze3d.platform;
 
 import static org.lwjgl.opengl.GL30.GL_COLOR_ATTACHMENT0;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's AbstractUniform: a shader uniform; keeps the value last set.
+// Stand-in for Mojang's AbstractUniform: a shader uniform; setting it does nothing.
 package com.mojang.blaze3d.shaders;
 
 public class AbstractUniform {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TamableAnimal: an animal that can be ordered to sit and shows a sitting pose.
+// Stand-in for Minecraft's TamableAnimal: an animal that can be ordered to sit; the stand-in keeps neither flag.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.animal.Animal;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VillagerTrades: only the EmeraldsForVillagerTypeItem trade class, the target of an empty mixin.
+// Stand-in for Minecraft's VillagerTrades: only the EmeraldsForVillagerTypeItem class, which an empty mixin targets.
 package net.minecraft.world.entity.npc;
 
 public class VillagerTrades {

@@ -1,4 +1,4 @@
-// Stand-in for the Lionfish API's Animation: a named animation of some ticks that an animated entity plays.
+// Stand-in for the Lionfish API's Animation: an animation an animated entity plays (its length is not kept).
 package com.github.L_Ender.lionfishapi.server.animation;
 
 public class Animation {

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's baked model: its top-level bones.
+// Stand-in for GeckoLib's BakedGeoModel: its top-level bones.
 package software.bernie.geckolib.core.animatable.model;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's bone: a named bone with a pivot (sixteenths of a block), a rotation, plain boxes,
+// Stand-in for GeckoLib's GeoBone: a named bone with a pivot (sixteenths of a block), a rotation, plain boxes,
 // child bones and the snapshot of its initial rotation.
 package software.bernie.geckolib.core.animatable.model;
 
