@@ -48,8 +48,6 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeVarInt(int value) { return writeInt(value); }
 
-    public FriendlyByteBuf writeLong(long value) { return write(() -> out.writeLong(value)); }
-
     public FriendlyByteBuf writeFloat(float value) { return write(() -> out.writeFloat(value)); }
 
     public FriendlyByteBuf writeDouble(double value) { return write(() -> out.writeDouble(value)); }
@@ -58,7 +56,7 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf writeUtf(String value) { return write(() -> out.writeUTF(value)); }
 
-    public FriendlyByteBuf writeBlockPos(BlockPos pos) { return writeLong(pos.asLong()); }
+    public FriendlyByteBuf writeBlockPos(BlockPos pos) { return writeInt(pos.getX()).writeInt(pos.getY()).writeInt(pos.getZ()); }
 
     public FriendlyByteBuf writeNbt(CompoundTag tag) {
         writeBoolean(tag != null);
@@ -70,8 +68,6 @@ public class FriendlyByteBuf {
 
     public int readVarInt() { return readInt(); }
 
-    public long readLong() { return read(() -> in().readLong()); }
-
     public float readFloat() { return read(() -> in().readFloat()); }
 
     public double readDouble() { return read(() -> in().readDouble()); }
@@ -80,7 +76,7 @@ public class FriendlyByteBuf {
 
     public String readUtf() { return read(() -> in().readUTF()); }
 
-    public BlockPos readBlockPos() { return BlockPos.of(readLong()); }
+    public BlockPos readBlockPos() { return new BlockPos(readInt(), readInt(), readInt()); }
 
     public CompoundTag readNbt() { return readBoolean() ? tags.poll() : null; }
 }

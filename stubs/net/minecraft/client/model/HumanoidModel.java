@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's HumanoidModel: head, hat, body, two arms and two legs as plain boxes; the head
-// follows the look, the limbs swing with the walk and the arms bob idly; crouching bends the body.
+// follows the look, the arms are held a little out and crouching bends the body; the limbs do not swing.
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -39,13 +39,13 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     public static MeshDefinition createMesh(CubeDeformation grow, float yOffset) {
         MeshDefinition mesh = new MeshDefinition();
         PartDefinition root = mesh.getRoot();
-        root.addOrReplaceChild("head", CubeListBuilder.create().texOffs(0, 0).addBox(-4, -8, -4, 8, 8, 8, grow), PartPose.offset(0, yOffset, 0));
-        root.addOrReplaceChild("hat", CubeListBuilder.create().texOffs(32, 0).addBox(-4, -8, -4, 8, 8, 8, grow.extend(0.5F)), PartPose.offset(0, yOffset, 0));
-        root.addOrReplaceChild("body", CubeListBuilder.create().texOffs(16, 16).addBox(-4, 0, -2, 8, 12, 4, grow), PartPose.offset(0, yOffset, 0));
-        root.addOrReplaceChild("right_arm", CubeListBuilder.create().texOffs(40, 16).addBox(-3, -2, -2, 4, 12, 4, grow), PartPose.offset(-5, 2 + yOffset, 0));
-        root.addOrReplaceChild("left_arm", CubeListBuilder.create().texOffs(32, 48).addBox(-1, -2, -2, 4, 12, 4, grow), PartPose.offset(5, 2 + yOffset, 0));
-        root.addOrReplaceChild("right_leg", CubeListBuilder.create().texOffs(0, 16).addBox(-2, 0, -2, 4, 12, 4, grow), PartPose.offset(-1.9F, 12 + yOffset, 0));
-        root.addOrReplaceChild("left_leg", CubeListBuilder.create().texOffs(16, 48).addBox(-2, 0, -2, 4, 12, 4, grow), PartPose.offset(1.9F, 12 + yOffset, 0));
+        root.addOrReplaceChild("head", CubeListBuilder.create().addBox(-4, -8, -4, 8, 8, 8, grow), PartPose.offset(0, yOffset, 0));
+        root.addOrReplaceChild("hat", CubeListBuilder.create().addBox(-4, -8, -4, 8, 8, 8, grow.extend(0.5F)), PartPose.offset(0, yOffset, 0));
+        root.addOrReplaceChild("body", CubeListBuilder.create().addBox(-4, 0, -2, 8, 12, 4, grow), PartPose.offset(0, yOffset, 0));
+        root.addOrReplaceChild("right_arm", CubeListBuilder.create().addBox(-3, -2, -2, 4, 12, 4, grow), PartPose.offset(-5, 2 + yOffset, 0));
+        root.addOrReplaceChild("left_arm", CubeListBuilder.create().addBox(-1, -2, -2, 4, 12, 4, grow), PartPose.offset(5, 2 + yOffset, 0));
+        root.addOrReplaceChild("right_leg", CubeListBuilder.create().addBox(-2, 0, -2, 4, 12, 4, grow), PartPose.offset(-1.9F, 12 + yOffset, 0));
+        root.addOrReplaceChild("left_leg", CubeListBuilder.create().addBox(-2, 0, -2, 4, 12, 4, grow), PartPose.offset(1.9F, 12 + yOffset, 0));
         return mesh;
     }
 
@@ -57,17 +57,9 @@ public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
         head.yRot = netHeadYaw * Mth.DEG_TO_RAD;
         head.xRot = headPitch * Mth.DEG_TO_RAD;
         hat.copyFrom(head);
-        float swing = Mth.cos(limbSwing * 0.6662F) * limbSwingAmount;
-        rightArm.xRot = -swing;
-        leftArm.xRot = swing;
-        rightLeg.xRot = swing * 1.4F;
-        leftLeg.xRot = -swing * 1.4F;
-        float bob = Mth.sin(ageInTicks * 0.067F) * 0.05F;
-        float spread = Mth.cos(ageInTicks * 0.09F) * 0.05F + 0.05F;
-        rightArm.xRot += bob;
-        leftArm.xRot -= bob;
-        rightArm.zRot = spread;
-        leftArm.zRot = -spread;
+        // A fixed idle pose: the arms held a little away from the body.
+        rightArm.zRot = 0.1F;
+        leftArm.zRot = -0.1F;
         body.xRot = crouching ? 0.5F : 0.0F;
     }
 

@@ -24,8 +24,8 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
     public static MeshDefinition createMesh(CubeDeformation grow, boolean slim) {
         MeshDefinition mesh = HumanoidModel.createMesh(grow, 0);
         float width = slim ? 3 : 4;
-        mesh.getRoot().addOrReplaceChild("left_sleeve", CubeListBuilder.create().texOffs(48, 48).addBox(-1, -2, -2, width, 12, 4, grow.extend(0.25F)), PartPose.offset(5, 2, 0));
-        mesh.getRoot().addOrReplaceChild("right_sleeve", CubeListBuilder.create().texOffs(40, 32).addBox(-width + 1, -2, -2, width, 12, 4, grow.extend(0.25F)), PartPose.offset(-5, 2, 0));
+        mesh.getRoot().addOrReplaceChild("left_sleeve", CubeListBuilder.create().addBox(-1, -2, -2, width, 12, 4, grow.extend(0.25F)), PartPose.offset(5, 2, 0));
+        mesh.getRoot().addOrReplaceChild("right_sleeve", CubeListBuilder.create().addBox(-width + 1, -2, -2, width, 12, 4, grow.extend(0.25F)), PartPose.offset(-5, 2, 0));
         return mesh;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's SnifferModel: the sniffer's part tree (bone, body, head with ears, nose and
-// lower beak, six legs) with plain boxes; no animation.
+// lower beak, six legs) with one plain box per part; no animation.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
@@ -18,18 +18,17 @@ public class SnifferModel<T extends Sniffer> extends HierarchicalModel<T> {
     public static LayerDefinition createBodyLayer() {
         MeshDefinition mesh = new MeshDefinition();
         PartDefinition bone = mesh.getRoot().addOrReplaceChild("bone", CubeListBuilder.create(), PartPose.offset(0, 5, 0));
-        PartDefinition body = bone.addOrReplaceChild("body", CubeListBuilder.create().texOffs(62, 68).addBox(-12.5F, -14, -20, 25, 29, 40), PartPose.ZERO);
-        PartDefinition head = body.addOrReplaceChild("head", CubeListBuilder.create().texOffs(8, 15).addBox(-6.5F, -7.5F, -11.5F, 13, 18, 11), PartPose.offset(0, 6.5F, -19.5F));
-        head.addOrReplaceChild("left_ear", CubeListBuilder.create().texOffs(2, 0).addBox(0, 0, -3, 1, 19, 7), PartPose.offset(6.5F, -7.5F, -4.5F));
-        head.addOrReplaceChild("right_ear", CubeListBuilder.create().texOffs(48, 0).addBox(-1, 0, -3, 1, 19, 7), PartPose.offset(-6.5F, -7.5F, -4.5F));
-        head.addOrReplaceChild("nose", CubeListBuilder.create().texOffs(10, 45).addBox(-6.5F, -2, -9, 13, 2, 9), PartPose.offset(0, -4.5F, -11.5F));
-        head.addOrReplaceChild("lower_beak", CubeListBuilder.create().texOffs(10, 57).addBox(-6.5F, -7, -8, 13, 12, 9), PartPose.offset(0, 2.5F, -12.5F));
+        PartDefinition body = bone.addOrReplaceChild("body", CubeListBuilder.create().addBox(-12, -14, -20, 24, 28, 40), PartPose.ZERO);
+        PartDefinition head = body.addOrReplaceChild("head", CubeListBuilder.create().addBox(-6, -8, -12, 12, 18, 12), PartPose.offset(0, 6, -20));
+        head.addOrReplaceChild("left_ear", CubeListBuilder.create().addBox(0, 0, -3, 1, 18, 6), PartPose.offset(6, -8, -4));
+        head.addOrReplaceChild("right_ear", CubeListBuilder.create().addBox(-1, 0, -3, 1, 18, 6), PartPose.offset(-6, -8, -4));
+        head.addOrReplaceChild("nose", CubeListBuilder.create().addBox(-6, -2, -8, 12, 2, 8), PartPose.offset(0, -4, -12));
+        head.addOrReplaceChild("lower_beak", CubeListBuilder.create().addBox(-6, -6, -8, 12, 12, 8), PartPose.offset(0, 2, -12));
         String[] legs = {"right_front_leg", "right_mid_leg", "right_hind_leg", "left_front_leg", "left_mid_leg", "left_hind_leg"};
         for (int i = 0; i < legs.length; i++) {
-            CubeListBuilder cubes = CubeListBuilder.create().texOffs(i < 3 ? 32 : 0, 87 + i % 3 * 18).addBox(-3.5F, -1, -4, 7, 10, 8);
-            bone.addOrReplaceChild(legs[i], cubes, PartPose.offset(i < 3 ? -7.5F : 7.5F, 10, -15 + i % 3 * 15));
+            bone.addOrReplaceChild(legs[i], CubeListBuilder.create().addBox(-3, -1, -4, 6, 10, 8), PartPose.offset(i < 3 ? -8 : 8, 10, -15 + i % 3 * 15));
         }
-        return LayerDefinition.create(mesh, 192, 192);
+        return LayerDefinition.create(mesh, 64, 64);
     }
 
     @Override
