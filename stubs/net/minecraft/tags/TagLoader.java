@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's TagLoader: reads the tag files of one registry ({"values": [ids]}) from the data.
 package net.minecraft.tags;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -29,15 +26,9 @@ public class TagLoader<T> {
     /** Each tag's values; ids that name nothing are left out. */
     public Map<ResourceLocation, Collection<T>> loadAndBuild(ResourceManager resourceManager) {
         Map<ResourceLocation, Collection<T>> tags = new TreeMap<>();
-        resourceManager.listResources(directory, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
-            String path = file.getPath();
-            ResourceLocation tag = new ResourceLocation(file.getNamespace(), path.substring(directory.length() + 1, path.length() - ".json".length()));
-            try (Reader reader = resource.openAsReader()) {
-                for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
-                    idToValue.apply(new ResourceLocation(value.getAsString())).ifPresent(found -> tags.computeIfAbsent(tag, key -> new LinkedHashSet<>()).add(found));
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+        resourceManager.readJsons(directory, (tag, reader) -> {
+            for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
+                idToValue.apply(new ResourceLocation(value.getAsString())).ifPresent(found -> tags.computeIfAbsent(tag, key -> new LinkedHashSet<>()).add(found));
             }
         });
         return tags;

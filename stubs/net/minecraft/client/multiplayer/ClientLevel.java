@@ -6,11 +6,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 
 public class ClientLevel extends Level {
     public ClientLevel() { super(true); }
@@ -26,12 +22,5 @@ public class ClientLevel extends Level {
         super.addParticle(options, x, y, z, dx, dy, dz);
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.level == this) minecraft.particleEngine.createParticle(options, x, y, z, dx, dy, dz);
-    }
-
-    @Override
-    protected void tickEntity(Entity entity) {
-        if (entity instanceof Player player) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
-        super.tickEntity(entity);
-        if (entity instanceof Player player) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
     }
 }

@@ -8,10 +8,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public class ServerLevel extends Level {
@@ -79,12 +77,5 @@ public class ServerLevel extends Level {
         Minecraft minecraft = Minecraft.getInstance();
         Entity copy = minecraft.level == null ? null : minecraft.level.getEntity(entity.getId());
         if (copy != null) copy.handleEntityEvent(event);
-    }
-
-    @Override
-    protected void tickEntity(Entity entity) {
-        if (entity instanceof Player player) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
-        super.tickEntity(entity);
-        if (entity instanceof Player player) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
     }
 }

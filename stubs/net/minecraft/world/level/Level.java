@@ -29,6 +29,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public abstract class Level implements LevelAccessor {
@@ -169,5 +170,10 @@ public abstract class Level implements LevelAccessor {
         if (ticker != null) ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
     }
 
-    protected void tickEntity(Entity entity) { entity.tick(); }
+    /** Ticks one entity; a player's tick is wrapped in PlayerTickEvent START and END, on either side. */
+    private void tickEntity(Entity entity) {
+        if (entity instanceof Player player) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+        entity.tick();
+        if (entity instanceof Player player) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+    }
 }

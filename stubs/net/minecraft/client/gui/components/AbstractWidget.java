@@ -31,7 +31,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         if (!visible) return;
-        isHovered = mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+        isHovered = inside(mouseX, mouseY);
         renderWidget(graphics, mouseX, mouseY, partialTick);
     }
 
@@ -72,9 +72,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     }
 
     @Override
-    public boolean isMouseOver(double mouseX, double mouseY) {
-        return active && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
-    }
+    public boolean isMouseOver(double mouseX, double mouseY) { return active && visible && inside(mouseX, mouseY); }
+
+    private boolean inside(double mouseX, double mouseY) { return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
 
     public void playDownSound(SoundManager sounds) {}
 

@@ -6,13 +6,13 @@ import java.util.Map;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class BlockEntityRenderDispatcher {
-    private static final int FULL_BRIGHT = 0xF000F0;
     private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> renderers;
 
     public BlockEntityRenderDispatcher() {
@@ -25,6 +25,6 @@ public class BlockEntityRenderDispatcher {
 
     public <E extends BlockEntity> void render(E blockEntity, float partialTick, PoseStack pose, MultiBufferSource buffers) {
         BlockEntityRenderer<E> renderer = getRenderer(blockEntity);
-        if (renderer != null) renderer.render(blockEntity, partialTick, pose, buffers, FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
+        if (renderer != null) renderer.render(blockEntity, partialTick, pose, buffers, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
     }
 }

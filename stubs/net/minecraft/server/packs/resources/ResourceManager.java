@@ -2,6 +2,7 @@
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -10,6 +11,7 @@ import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
@@ -21,7 +23,7 @@ public class ResourceManager {
     public ResourceManager(ClassLoader loader) { this.loader = loader; }
 
     /** The files under data/<namespace>/<directory>/, by namespace and their path from the namespace. */
-    public Map<ResourceLocation, Resource> listResources(String directory, Predicate<ResourceLocation> filter) {
+    private Map<ResourceLocation, Resource> listResources(String directory, Predicate<ResourceLocation> filter) {
         Map<ResourceLocation, Resource> found = new TreeMap<>();
         try {
             for (URL url : Collections.list(loader.getResources("data"))) {
@@ -47,5 +49,19 @@ public class ResourceManager {
             throw new IllegalStateException(e);
         }
         return found;
+    }
+
+    /** Stand-in: reads each JSON file under data/<namespace>/<directory>/, named by namespace and its path from
+     * the directory without ".json". */
+    public void readJsons(String directory, BiConsumer<ResourceLocation, Reader> read) {
+        listResources(directory, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
+            String path = file.getPath();
+            ResourceLocation id = new ResourceLocation(file.getNamespace(), path.substring(directory.length() + 1, path.length() - ".json".length()));
+            try (Reader reader = resource.openAsReader()) {
+                read.accept(id, reader);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 }

@@ -2,9 +2,6 @@
 // hands them, by id, to apply.
 package net.minecraft.server.packs.resources;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,15 +25,7 @@ public abstract class SimpleJsonResourceReloadListener implements PreparableRelo
     @Override
     public void reload(ResourceManager resourceManager) {
         Map<ResourceLocation, JsonElement> jsons = new HashMap<>();
-        resourceManager.listResources(directory, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
-            String path = file.getPath();
-            ResourceLocation id = new ResourceLocation(file.getNamespace(), path.substring(directory.length() + 1, path.length() - ".json".length()));
-            try (Reader reader = resource.openAsReader()) {
-                jsons.put(id, gson.fromJson(reader, JsonElement.class));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-        });
+        resourceManager.readJsons(directory, (id, reader) -> jsons.put(id, gson.fromJson(reader, JsonElement.class)));
         apply(jsons, resourceManager, new ProfilerFiller() {});
     }
 }

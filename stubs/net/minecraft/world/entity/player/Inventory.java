@@ -22,32 +22,27 @@ public class Inventory implements Container {
 
     public ItemStack getArmor(int slot) { return armor.get(slot); }
 
-    private NonNullList<ItemStack> compartmentOf(int slot) {
+    private record Slot(NonNullList<ItemStack> list, int index) {}
+
+    /** The compartment a slot number falls in and the index there; null past the last one. */
+    private Slot find(int slot) {
         for (NonNullList<ItemStack> list : compartments) {
-            if (slot < list.size()) return list;
+            if (slot < list.size()) return new Slot(list, slot);
             slot -= list.size();
         }
         return null;
     }
 
-    private int indexIn(int slot) {
-        for (NonNullList<ItemStack> list : compartments) {
-            if (slot < list.size()) return slot;
-            slot -= list.size();
-        }
-        return -1;
-    }
-
     @Override
     public ItemStack getItem(int slot) {
-        NonNullList<ItemStack> list = compartmentOf(slot);
-        return list == null ? ItemStack.EMPTY : list.get(indexIn(slot));
+        Slot found = find(slot);
+        return found == null ? ItemStack.EMPTY : found.list().get(found.index());
     }
 
     @Override
     public void setItem(int slot, ItemStack stack) {
-        NonNullList<ItemStack> list = compartmentOf(slot);
-        if (list != null) list.set(indexIn(slot), stack);
+        Slot found = find(slot);
+        if (found != null) found.list().set(found.index(), stack);
     }
 
     public ItemStack removeItem(int slot, int count) {

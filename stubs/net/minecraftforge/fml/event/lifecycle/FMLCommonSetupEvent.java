@@ -1,13 +1,4 @@
 // Stand-in for Forge's FMLCommonSetupEvent: fired once on the mod bus after registration.
 package net.minecraftforge.fml.event.lifecycle;
 
-import java.util.concurrent.CompletableFuture;
-
-import net.minecraftforge.eventbus.api.Event;
-
-public class FMLCommonSetupEvent extends Event {
-    public CompletableFuture<Void> enqueueWork(Runnable work) {
-        work.run();
-        return CompletableFuture.completedFuture(null);
-    }
-}
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {}
