@@ -4,6 +4,7 @@ package net.minecraft.client;
 
 import java.util.Objects;
 
+import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.pipeline.RenderTarget;
 import com.mojang.blaze3d.pipeline.TextureTarget;
 
@@ -31,7 +32,9 @@ import net.minecraftforge.event.level.LevelEvent;
 public class Minecraft {
     private static Minecraft instance = new Minecraft(new Options());
     private MinecraftServer server;
-    /** The server player this client plays as. */
+    /** Who this client plays as: the first player to join the game. */
+    private GameProfile profile;
+    /** That player on the server while it is in the game; packets to it reach this client. */
     private ServerPlayer serverPlayer;
     public ClientLevel level;
     public LocalPlayer player;
@@ -51,7 +54,7 @@ public class Minecraft {
 
     public static Minecraft getInstance() { return instance; }
 
-    /** Stand-in: starts a new integrated game; the first player to join is this client's. */
+    /** Stand-in: starts a new integrated game; the first player to join is this client's, also when it joins again. */
     public static MinecraftServer startGame() {
         instance = new Minecraft(instance.options);
         instance.server = new MinecraftServer();
@@ -69,12 +72,14 @@ public class Minecraft {
 
     public boolean isSameThread() { return true; }
 
-    /** Stand-in: the client leaves the game; its level is unloaded. */
+    /** Stand-in: the client leaves the game; its level is unloaded and an empty one waits for its next join. */
     public void disconnect() {
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
-        level = null;
+        level = new ClientLevel();
+        particleEngine = new ParticleEngine(level);
         player = null;
+        serverPlayer = null;
     }
 
     /** Shows a screen (null closes it) in a GUI of 427 x 240 scaled pixels. */
@@ -114,6 +119,13 @@ public class Minecraft {
 
     /** Stand-in for the entity packets: copies appear, follow their server entity and leave with it. */
     public void syncEntities() {
+        if (serverPlayer != null && serverPlayer.isRemoved()) disconnect();
+        if (serverPlayer == null) {
+            serverPlayer = server.overworld().players().stream()
+                .filter(candidate -> profile == null || candidate.getUUID().equals(profile.getId())).findFirst().orElse(null);
+            if (serverPlayer == null) return;
+            profile = serverPlayer.getGameProfile();
+        }
         for (Entity copy : level.getAllEntities()) {
             Entity source = server.overworld().getEntity(copy.getId());
             if (source == null || source.isRemoved()) {
@@ -162,8 +174,7 @@ public class Minecraft {
     private Entity createCopy(Entity source) {
         Entity copy;
         if (source instanceof ServerPlayer sourcePlayer) {
-            if (serverPlayer == null || serverPlayer == sourcePlayer) {
-                serverPlayer = sourcePlayer;
+            if (serverPlayer == sourcePlayer) {
                 player = new LocalPlayer(level, sourcePlayer.getGameProfile());
                 copy = player;
             } else {

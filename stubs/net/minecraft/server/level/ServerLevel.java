@@ -32,8 +32,11 @@ public class ServerLevel extends Level {
     @Override
     public boolean addFreshEntity(Entity entity) {
         super.addFreshEntity(entity);
+        if (entity instanceof ServerPlayer player) players.add(player);
+        // The client gets the entity before anything tracking it sends, as the spawn packet goes first.
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.getSingleplayerServer() == server) minecraft.syncEntities();
         if (entity instanceof ServerPlayer player) {
-            players.add(player);
             for (Entity other : getAllEntities()) {
                 if (other != player) MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, other));
             }

@@ -15,18 +15,24 @@ import com.zenrivo.species.mixin_util.LivingEntityAccess;
 import com.zenrivo.species.registry.SpeciesConfig;
 import com.zenrivo.species.server.disguise.DisguiseTickContext;
 import com.zenrivo.species.server.disguise.SpecialActionSync;
+import com.zenrivo.species.server.disguise.dsl.WearerPredicates;
+import com.zenrivo.species.server.disguise.panacea.DisguiseTopologyRegistry;
+import com.zenrivo.species.server.entity.mob.update_1.Stackatick;
 import com.zenrivo.species.server.entity.mob.update_2.Treeper;
 import com.zenrivo.species.server.entity.mob.update_3.CliffHanger;
+import com.zenrivo.species.server.packet.DisguiseSpecialActionPacket;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -154,8 +160,8 @@ class DisguiseTest {
         TestGame.wearMask(wearer, "species:cliff_hanger");
         game.server.tick();
         // The press reaches the server before the client has made the wearer's body.
-        com.zenrivo.species.server.packet.DisguiseSpecialActionPacket.handle(
-            new com.zenrivo.species.server.packet.DisguiseSpecialActionPacket(false),
+        DisguiseSpecialActionPacket.handle(
+            new DisguiseSpecialActionPacket(false),
             () -> new NetworkEvent.Context(wearer));
         assertNull(body(TestGame.client(wearer)));
 
@@ -201,12 +207,60 @@ class DisguiseTest {
     }
 
     @Test
-    void loggingOutReleasesTheClientsBodies() {
-        TestGame.wearMask(game.player, "minecraft:pig");
+    void aNewTrackerAndARebuiltBodyGetTheStateSnapshot() {
+        ServerPlayer planter = game.server.addPlayer("Planter", 2, 64, 0);
+        TestGame.wearMask(planter, "species:treeper");
+        TestGame.wearMask(game.player, "species:treeper");
+        game.tick(1);
+        SpeciesKeyMappings.SPECIAL_ACTION.click();
+        game.tick(1);
+        // This client's player leaves; the other wearer plants while it is away.
+        game.server.removePlayer(game.player);
+        game.tick(1);
+        DisguiseSpecialActionPacket.handle(new DisguiseSpecialActionPacket(false), () -> new NetworkEvent.Context(planter));
+
+        ServerPlayer back = game.server.addPlayer("Dev", 0, 64, 0);
+        TestGame.wearMask(back, "species:treeper");
+        game.tick(2);
+        assertTrue(((Treeper) body(TestGame.client(planter))).isPlanted());
+        // Its own body was rebuilt planted from the carried NBT, and the client's new body follows.
+        assertTrue(((Treeper) body(TestGame.client(back))).isPlanted());
+    }
+
+    @Test
+    void aPlayerWhoJoinsSeesWhoIsAlreadyFlying() {
+        ServerPlayer flyer = game.server.addPlayer("Flyer", 3, 64, 0);
+        game.server.removePlayer(game.player);
+        flyer.getAbilities().flying = true;
+        game.tick(2);
+        game.server.addPlayer("Dev", 0, 64, 0);
+        assertTrue(WearerPredicates.isCreativeFlying(TestGame.client(flyer)));
+    }
+
+    @Test
+    void leavingTheLevelReleasesTheClientsBodiesAndCompanions() {
+        TestGame.wearMask(game.player, "species:stackatick");
+        game.player.setShiftKeyDown(true);
+        game.tick(1);
+        SpeciesKeyMappings.SPECIAL_ACTION.click();
         game.tick(1);
         LivingEntity clientPlayer = TestGame.client(game.player);
+        List<Entity> companions = DisguiseTopologyRegistry.collectSubEntities(clientPlayer, body(clientPlayer));
+        assertEquals(1, companions.size());
         Minecraft.getInstance().disconnect();
         assertNull(body(clientPlayer));
-        assertInstanceOf(Pig.class, body(game.player));
+        assertTrue(companions.get(0).isRemoved());
+        assertInstanceOf(Stackatick.class, body(game.player));
+    }
+
+    @Test
+    void aRespawnKeepsTheClientBodysState() {
+        TestGame.wearMask(game.player, "minecraft:cow");
+        game.tick(1);
+        body(TestGame.client(game.player)).setHealth(3);
+        new ClientPacketListener().handleRespawn(null);
+        game.tick(1);
+        assertTrue(COW_HOOKS.contains("rebuilt client"));
+        assertEquals(3, body(Minecraft.getInstance().player).getHealth());
     }
 }
