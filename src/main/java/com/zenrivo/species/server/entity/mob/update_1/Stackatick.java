@@ -1,9 +1,13 @@
 package com.zenrivo.species.server.entity.mob.update_1;
 
+import com.zenrivo.species.registry.SpeciesEntities;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.TamableAnimal;
@@ -32,6 +36,11 @@ public class Stackatick extends TamableAnimal {
         super.defineSynchedData();
         this.entityData.define(DYED, false);
         this.entityData.define(COLOR, 0xFFFFFF);
+    }
+
+    @Override
+    public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) {
+        return SpeciesEntities.STACKATICK.get().create(level);
     }
 
     public boolean isDyed() {

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's AgeableMob: a mob that breeds; the stand-in breeds nothing of its own.
+package net.minecraft.world.entity;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+
+public abstract class AgeableMob extends PathfinderMob {
+    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
+
+    public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) { return null; }
+}
