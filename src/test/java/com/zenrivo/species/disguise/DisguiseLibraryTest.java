@@ -13,13 +13,17 @@ import com.zenrivo.species.api.disguise.AnimatedTransitionSpec;
 import com.zenrivo.species.api.disguise.CompanionStackSpec;
 import com.zenrivo.species.api.disguise.FirstPersonParticlePolicy;
 import com.zenrivo.species.api.disguise.IntStateCycleSpec;
+import com.zenrivo.species.api.disguise.client.SurfingArm;
 import com.zenrivo.species.api.util.ReflectionTargets;
+import com.zenrivo.species.client.disguise.SurfingModelResolver;
 import com.zenrivo.species.server.disguise.DisguiseTickContext;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.Blocks;
@@ -89,6 +93,24 @@ class DisguiseLibraryTest {
         assertNull(names.get(String.class));
         assertNull(names.get(String.class));
         assertEquals(3, calls.get());
+    }
+
+    /** A model whose arm fields no name rule finds. */
+    static class FlipperModel {
+        final ModelPart flipperA = new ModelPart(List.of(), Map.of());
+        final ModelPart flipperB = new ModelPart(List.of(), Map.of());
+    }
+
+    static class BigFlipperModel extends FlipperModel {
+    }
+
+    @Test
+    void aRegisteredResolverFindsTheArmsOfItsModelAndItsSubclasses() throws ReflectiveOperationException {
+        BigFlipperModel model = new BigFlipperModel();
+        assertTrue(SurfingModelResolver.resolve(model, false).isEmpty());
+        SurfingModelResolver.register(FlipperModel.class, flippers -> List.of(SurfingArm.left(flippers.flipperA), SurfingArm.right(flippers.flipperB)));
+        assertEquals(List.of(SurfingArm.left(model.flipperA), SurfingArm.right(model.flipperB)), SurfingModelResolver.resolve(model, false));
+        assertEquals("custom", SurfingModelResolver.lastTier());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.zenrivo.species.api.disguise.DisguiseCosmetics;
 import com.zenrivo.species.api.disguise.SpeciesAPI;
 import com.zenrivo.species.server.disguise.cosmetic.DisguiseCosmeticRegistry;
 import com.zenrivo.species.server.disguise.dsl.WearerPredicates;
+import com.zenrivo.species.server.disguise.panacea.DisguiseTopologyRegistry;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
@@ -112,6 +113,13 @@ class DisguiseRulesTest {
         game.tick(1);
         camera.setup(Minecraft.getInstance().player, true, false, 1.0F);
         assertEquals(4.0 + (4.0 - 2.0) * 1.5, camera.getDistance(), 1.0E-4);
+
+        // A type held at 40 blocks at the least would put it 61 back: it stops at 48.
+        DisguiseTopologyRegistry.registerCameraSize(EntityType.COW, 1.0F, 40.0F);
+        TestGame.wearMask(game.player, "minecraft:cow");
+        game.tick(1);
+        camera.setup(Minecraft.getInstance().player, true, false, 1.0F);
+        assertEquals(48.0, camera.getDistance(), 1.0E-4);
     }
 
     @Test
