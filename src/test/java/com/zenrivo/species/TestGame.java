@@ -1,5 +1,7 @@
 package com.zenrivo.species;
 
+import com.zenrivo.species.client.SpeciesKeyMappings;
+import com.zenrivo.species.mixin_util.LivingEntityAccess;
 import com.zenrivo.species.registry.SpeciesItems;
 
 import net.minecraft.client.Minecraft;
@@ -45,6 +47,17 @@ public final class TestGame {
 
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) Minecraft.getInstance().tick();
+    }
+
+    /** This client's player presses the special action key, then the game ticks. */
+    public void press(int ticksAfter) {
+        SpeciesKeyMappings.SPECIAL_ACTION.click();
+        tick(ticksAfter);
+    }
+
+    /** The wearer's disguise body, or null. */
+    public static LivingEntity body(LivingEntity wearer) {
+        return ((LivingEntityAccess) wearer).getDisguisedEntity();
     }
 
     /** The client's copy of a server entity. */

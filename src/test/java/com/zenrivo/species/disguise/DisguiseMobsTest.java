@@ -8,9 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zenrivo.species.TestGame;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import com.zenrivo.species.client.SpeciesKeyMappings;
 import com.zenrivo.species.client.model.update_4.FlamincoModel;
-import com.zenrivo.species.mixin_util.LivingEntityAccess;
 import com.zenrivo.species.registry.SpeciesEntities;
 import com.zenrivo.species.registry.SpeciesNetwork;
 import com.zenrivo.species.registry.SpeciesSoundEvents;
@@ -57,26 +55,17 @@ class DisguiseMobsTest {
         player = game.player;
         TestGame.wearMask(player, disguise);
         game.tick(1);
-        return body(player);
-    }
-
-    private static LivingEntity body(LivingEntity wearer) {
-        return ((LivingEntityAccess) wearer).getDisguisedEntity();
+        return TestGame.body(player);
     }
 
     private LivingEntity clientBody() {
-        return body(TestGame.client(player));
+        return TestGame.body(TestGame.client(player));
     }
 
     /** The tongue's phase on the server's body and the client's, as the special action state carries it. */
     private String phases(String key) {
-        return SpecialActionSync.capture(player, body(player)).getString(key) + " "
+        return SpecialActionSync.capture(player, TestGame.body(player)).getString(key) + " "
             + SpecialActionSync.capture(TestGame.client(player), clientBody()).getString(key);
-    }
-
-    private void press(int ticksAfter) {
-        SpeciesKeyMappings.SPECIAL_ACTION.click();
-        game.tick(ticksAfter);
     }
 
     private long sounds(SoundEvent sound) {
@@ -86,18 +75,18 @@ class DisguiseMobsTest {
     @Test
     void theBewereagerRoarsAndHowlsOnce() {
         LivingEntity body = wear("Bewereager", "species:bewereager");
-        press(1);
+        game.press(1);
         assertEquals(Pose.ROARING, body.getPose());
         assertEquals(Pose.ROARING, clientBody().getPose());
         assertEquals(4.0F, player.level().sounds.get(0).volume());
-        press(1);
+        game.press(1);
         assertEquals(1, sounds(SpeciesSoundEvents.BEWEREAGER_HOWL.get()));
     }
 
     @Test
     void theBirtSignalsAndGlidesWithItsWearer() {
         Birt body = (Birt) wear("Birt", "species:birt");
-        press(1);
+        game.press(1);
         assertEquals(60, body.antennaTicks);
         assertEquals(60, ((Birt) clientBody()).antennaTicks);
         assertEquals(1, sounds(SpeciesSoundEvents.BIRT_SEARCH.get()));
@@ -116,7 +105,7 @@ class DisguiseMobsTest {
     @Test
     void theTreeperPlantsAndUprootsOnBothSides() {
         Treeper body = (Treeper) wear("Treeper", "species:treeper");
-        press(1);
+        game.press(1);
         assertTrue(body.isPlanted() && ((Treeper) clientBody()).isPlanted());
         assertEquals(Pose.DIGGING, clientBody().getPose());
 
@@ -127,9 +116,9 @@ class DisguiseMobsTest {
         assertFalse(((Treeper) clientBody()).isPlanted());
         assertEquals(Pose.STANDING, clientBody().getPose());
 
-        press(1);
+        game.press(1);
         assertTrue(body.isPlanted());
-        press(1);
+        game.press(1);
         assertEquals(Pose.EMERGING, clientBody().getPose());
     }
 
@@ -137,11 +126,11 @@ class DisguiseMobsTest {
     void theCliffHangerGrapplesACeilingThenLaunchesDownAndFeeds() {
         CliffHanger body = (CliffHanger) wear("Cliff", "species:cliff_hanger");
         game.server.overworld().setBlock(new BlockPos(0, 80, 0), Blocks.STONE.defaultBlockState(), 3);
-        press(1);
+        game.press(1);
         assertEquals("GRAPPLE GRAPPLE", phases("CliffHangerPhase"));
         assertEquals(80, ((CliffHanger) clientBody()).getTargetPos().y, 0.1);
         assertEquals(1, sounds(SpeciesSoundEvents.CLIFF_HANGER_ATTACH.get()));
-        press(1);
+        game.press(1);
         assertEquals("IDLE IDLE", phases("CliffHangerPhase"));
 
         // Hanging under a block: the tongue launches its full reach down.
@@ -149,10 +138,10 @@ class DisguiseMobsTest {
         player.setOnGround(false);
         game.tick(1);
         assertTrue(body.isAttached());
-        press(1);
+        game.press(1);
         assertEquals(64 - 32, ((CliffHanger) clientBody()).getTargetPos().y, 1.0E-4);
         game.tick(5);
-        press(1);
+        game.press(1);
         // Retract (about 22 ticks at 1.5 a tick), then three bites of 10 ticks.
         game.tick(30);
         assertEquals("BITE BITE", phases("CliffHangerPhase"));
@@ -165,16 +154,16 @@ class DisguiseMobsTest {
     @Test
     void theLeafHangerCastsOnlyInWaterAndFeeds() {
         LeafHanger body = (LeafHanger) wear("Leaf", "species:leaf_hanger");
-        press(1);
+        game.press(1);
         assertEquals("IDLE IDLE", phases("LeafHangerPhase"));
         assertEquals(0, player.level().sounds.size());
 
         for (int y = 64; y <= 67; y++) game.server.overworld().setBlock(new BlockPos(0, y, 0), Blocks.WATER.defaultBlockState(), 3);
         game.tick(1);
-        press(1);
+        game.press(1);
         assertEquals("CAST CAST", phases("LeafHangerPhase"));
         assertEquals(68, ((LeafHanger) clientBody()).getTargetPos().y, 1.0E-4);
-        press(60);
+        game.press(60);
         assertEquals(3, sounds(SpeciesSoundEvents.LEAF_HANGER_ATTACK.get()));
         assertEquals("IDLE IDLE", phases("LeafHangerPhase"));
     }
@@ -182,13 +171,13 @@ class DisguiseMobsTest {
     @Test
     void theStackatickStacksCompanionsThatFollowItsWearer() {
         Stackatick body = (Stackatick) wear("Stackatick", "species:stackatick");
-        press(1);
+        game.press(1);
         assertEquals(0, companions(player).size());
 
         player.setShiftKeyDown(true);
         game.tick(1);
         for (int level = 1; level <= 3; level++) {
-            press(1);
+            game.press(1);
             assertEquals(level, companions(player).size());
             assertEquals(level, companions(TestGame.client(player)).size());
         }
@@ -208,9 +197,9 @@ class DisguiseMobsTest {
 
         player.setShiftKeyDown(true);
         game.tick(1);
-        press(1);
+        game.press(1);
         assertEquals(0, companions(player).size() + companions(TestGame.client(player)).size());
-        press(1);
+        game.press(1);
         Entity last = companions(player).get(0);
         player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
         game.tick(1);
@@ -218,7 +207,7 @@ class DisguiseMobsTest {
     }
 
     private static List<Entity> companions(LivingEntity wearer) {
-        return DisguiseTopologyRegistry.collectSubEntities(wearer, body(wearer));
+        return DisguiseTopologyRegistry.collectSubEntities(wearer, TestGame.body(wearer));
     }
 
     @Test

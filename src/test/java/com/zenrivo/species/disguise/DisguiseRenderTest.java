@@ -20,7 +20,6 @@ import com.zenrivo.species.api.disguise.SpeciesAPI;
 import com.zenrivo.species.client.SpeciesKeyMappings;
 import com.zenrivo.species.mixin.LivingEntitySoundAccessor;
 import com.zenrivo.species.mixin.client.PlayerRendererAccessor;
-import com.zenrivo.species.mixin_util.LivingEntityAccess;
 import com.zenrivo.species.registry.SpeciesEntities;
 import com.zenrivo.species.server.entity.mob.update_1.Stackatick;
 
@@ -138,7 +137,7 @@ class DisguiseRenderTest {
     @Test
     void ridingASurfingSealTheZombieIsTurnedAndItsArmsTakeTheSurfPoseWhileDrawn() {
         Seal seal = wearAndRide("minecraft:zombie");
-        HumanoidModel<?> model = (HumanoidModel<?>) ((LivingEntityRenderer<?, ?>) renderer(body(me))).getModel();
+        HumanoidModel<?> model = (HumanoidModel<?>) ((LivingEntityRenderer<?, ?>) renderer(TestGame.body(me))).getModel();
         Consumer<PoseStack> left = model.leftArm::translateAndRotate;
         Consumer<PoseStack> right = model.rightArm::translateAndRotate;
 
@@ -170,7 +169,7 @@ class DisguiseRenderTest {
     void theSurfPoseReachesCitadelLionfishAndGeckoLibArmsAndLeavesArmlessModelsAlone() {
         wearAndRide("test:citadel_box").setSurfing(true);
         game.tick(1);
-        CitadelModel citadel = (CitadelModel) ((LivingEntityRenderer<?, ?>) renderer(body(me))).getModel();
+        CitadelModel citadel = (CitadelModel) ((LivingEntityRenderer<?, ?>) renderer(TestGame.body(me))).getModel();
         Drawn drawn = draw(me, citadel.leftArm::translateAndRotate, citadel.rightArm::translateRotate);
         assertAngles(new Vector3f(0.3F - PI / 8, 0, 0.1F - PI / 4), drawn.probed.get(0));
         assertAngles(new Vector3f(0.3F - PI / 8, 0, -0.1F + PI / 4), drawn.probed.get(1));
@@ -178,7 +177,7 @@ class DisguiseRenderTest {
 
         TestGame.wearMask(game.player, "test:lionfish_box");
         game.tick(1);
-        LionfishModel lionfish = (LionfishModel) ((LivingEntityRenderer<?, ?>) renderer(body(me))).getModel();
+        LionfishModel lionfish = (LionfishModel) ((LivingEntityRenderer<?, ?>) renderer(TestGame.body(me))).getModel();
         drawn = draw(me, lionfish.leftArm::translateAndRotate, lionfish.rightArm::translateAndRotate);
         assertAngles(new Vector3f(0.3F - PI / 8, 0, 0.1F - PI / 4), drawn.probed.get(0));
         assertAngles(new Vector3f(0.3F - PI / 8, 0, -0.1F + PI / 4), drawn.probed.get(1));
@@ -187,14 +186,14 @@ class DisguiseRenderTest {
         // by the side their pivot is on), whatever their animated rotation is.
         TestGame.wearMask(game.player, "test:geo_bones");
         game.tick(1);
-        GeoBone leftBone = ((GeoRenderer) renderer(body(me))).baked().topLevelBones().get(0).getChildBones().get(0);
+        GeoBone leftBone = ((GeoRenderer) renderer(TestGame.body(me))).baked().topLevelBones().get(0).getChildBones().get(0);
         drawn = draw(me, pose -> RenderUtils.rotateMatrixAroundBone(pose, leftBone));
         assertAngles(new Vector3f(0.2F + PI / 8, 0.1F, PI / 4), drawn.probed.get(0));
         assertEquals(0.5F, leftBone.getRotX());
 
         TestGame.wearMask(game.player, "minecraft:sniffer");
         game.tick(1);
-        ModelPart leg = ((SnifferModel<?>) ((LivingEntityRenderer<?, ?>) renderer(body(me))).getModel()).root().getChild("bone").getChild("left_front_leg");
+        ModelPart leg = ((SnifferModel<?>) ((LivingEntityRenderer<?, ?>) renderer(TestGame.body(me))).getModel()).root().getChild("bone").getChild("left_front_leg");
         drawn = draw(me, leg::translateAndRotate);
         assertFalse(drawn.vertices.isEmpty());
         assertAngles(angles(leg::translateAndRotate), drawn.probed.get(0));
@@ -211,9 +210,9 @@ class DisguiseRenderTest {
 
         assertEquals(1, level.getEntitiesOfClass(EntityMurmurHead.class, game.player.getBoundingBox().inflate(8)).size());
         assertFalse(wild.shouldRenderFakeHead());
-        EntityMurmur disguise = (EntityMurmur) body(game.player);
+        EntityMurmur disguise = (EntityMurmur) TestGame.body(game.player);
         assertSame(disguise, disguise.createHead());
-        assertTrue(disguise.shouldRenderFakeHead() && ((EntityMurmur) body(me)).shouldRenderFakeHead());
+        assertTrue(disguise.shouldRenderFakeHead() && ((EntityMurmur) TestGame.body(me)).shouldRenderFakeHead());
     }
 
     @Test
@@ -239,10 +238,6 @@ class DisguiseRenderTest {
         game.player.startRiding(seal);
         game.tick(1);
         return seal;
-    }
-
-    private static LivingEntity body(LivingEntity wearer) {
-        return ((LivingEntityAccess) wearer).getDisguisedEntity();
     }
 
     private static Object renderer(LivingEntity entity) {

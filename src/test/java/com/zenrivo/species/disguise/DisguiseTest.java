@@ -11,7 +11,6 @@ import com.zenrivo.species.TestGame;
 import com.zenrivo.species.api.disguise.DisguiseBehavior;
 import com.zenrivo.species.api.disguise.SpeciesAPI;
 import com.zenrivo.species.client.SpeciesKeyMappings;
-import com.zenrivo.species.mixin_util.LivingEntityAccess;
 import com.zenrivo.species.registry.SpeciesConfig;
 import com.zenrivo.species.server.disguise.DisguiseTickContext;
 import com.zenrivo.species.server.disguise.SpecialActionSync;
@@ -76,46 +75,42 @@ class DisguiseTest {
         COW_HOOKS.clear();
     }
 
-    private static LivingEntity body(LivingEntity wearer) {
-        return ((LivingEntityAccess) wearer).getDisguisedEntity();
-    }
-
     @Test
     void theMaskGivesItsWearerABodyOnBothSidesThatFollowsAndTicksInItsFrame() {
         ServerPlayer player = game.player;
         TestGame.wearMask(player, "minecraft:pig");
         game.tick(1);
-        assertInstanceOf(Pig.class, body(player));
-        assertInstanceOf(Pig.class, body(TestGame.client(player)));
-        assertTrue(body(TestGame.client(player)).getTags().contains("species_wicked_mask_disguise"));
+        assertInstanceOf(Pig.class, TestGame.body(player));
+        assertInstanceOf(Pig.class, TestGame.body(TestGame.client(player)));
+        assertTrue(TestGame.body(TestGame.client(player)).getTags().contains("species_wicked_mask_disguise"));
 
         player.moveTo(5, 64, 3, 90, 0);
         game.tick(1);
-        assertEquals(player.position(), body(player).position());
-        assertEquals(90, body(TestGame.client(player)).getYRot());
+        assertEquals(player.position(), TestGame.body(player).position());
+        assertEquals(90, TestGame.body(TestGame.client(player)).getYRot());
 
         TestGame.wearMask(player, "minecraft:cow");
         game.tick(1);
-        assertInstanceOf(Cow.class, body(player));
+        assertInstanceOf(Cow.class, TestGame.body(player));
         assertEquals(List.of("created server", "pre server framed 0", "post server framed 1",
             "created client", "pre client framed 0", "post client framed 1"), COW_HOOKS);
 
         player.setItemSlot(EquipmentSlot.HEAD, ItemStack.EMPTY);
         game.tick(1);
-        assertNull(body(player));
-        assertNull(body(TestGame.client(player)));
+        assertNull(TestGame.body(player));
+        assertNull(TestGame.body(TestGame.client(player)));
         assertTrue(COW_HOOKS.containsAll(List.of("destroyed server", "destroyed client")));
 
         // The short id names the same type and keeps one body.
         TestGame.wearMask(player, "cow");
         game.tick(1);
-        LivingEntity cow = body(player);
+        LivingEntity cow = TestGame.body(player);
         game.tick(1);
-        assertSame(cow, body(player));
+        assertSame(cow, TestGame.body(player));
 
         TestGame.wearMask(player, "minecraft:no_such_mob");
         game.tick(2);
-        assertNull(body(player));
+        assertNull(TestGame.body(player));
     }
 
     @Test
@@ -145,8 +140,8 @@ class DisguiseTest {
         game.tick(1);
         SpeciesKeyMappings.SPECIAL_ACTION.click();
         game.tick(1);
-        CliffHanger server = (CliffHanger) body(game.player);
-        CliffHanger client = (CliffHanger) body(TestGame.client(game.player));
+        CliffHanger server = (CliffHanger) TestGame.body(game.player);
+        CliffHanger client = (CliffHanger) TestGame.body(TestGame.client(game.player));
         // Nothing above: the tongue shoots its full reach up, on both sides.
         assertEquals("EXTEND", SpecialActionSync.capture(game.player, server).getString("CliffHangerPhase"));
         assertEquals("EXTEND", SpecialActionSync.capture(TestGame.client(game.player), client).getString("CliffHangerPhase"));
@@ -163,11 +158,11 @@ class DisguiseTest {
         DisguiseSpecialActionPacket.handle(
             new DisguiseSpecialActionPacket(false),
             () -> new NetworkEvent.Context(wearer));
-        assertNull(body(TestGame.client(wearer)));
+        assertNull(TestGame.body(TestGame.client(wearer)));
 
         game.tick(1);
         LivingEntity clientWearer = TestGame.client(wearer);
-        assertEquals("EXTEND", SpecialActionSync.capture(clientWearer, body(clientWearer)).getString("CliffHangerPhase"));
+        assertEquals("EXTEND", SpecialActionSync.capture(clientWearer, TestGame.body(clientWearer)).getString("CliffHangerPhase"));
     }
 
     @Test
@@ -179,7 +174,7 @@ class DisguiseTest {
         game.tick(201);
         TestGame.wearMask(game.player, "species:treeper");
         game.tick(1);
-        assertFalse(((Treeper) body(clientPlayer)).isPlanted());
+        assertFalse(((Treeper) TestGame.body(clientPlayer)).isPlanted());
     }
 
     @Test
@@ -195,7 +190,7 @@ class DisguiseTest {
 
         TestGame.wearMask(game.player, "minecraft:cow");
         game.tick(1);
-        body(game.player).setHealth(5);
+        TestGame.body(game.player).setHealth(5);
         game.server.removePlayer(game.player);
         game.tick(1);
         COW_HOOKS.clear();
@@ -203,7 +198,7 @@ class DisguiseTest {
         TestGame.wearMask(back, "minecraft:cow");
         game.tick(1);
         assertTrue(COW_HOOKS.contains("rebuilt server"));
-        assertEquals(5, body(back).getHealth());
+        assertEquals(5, TestGame.body(back).getHealth());
     }
 
     @Test
@@ -222,9 +217,9 @@ class DisguiseTest {
         ServerPlayer back = game.server.addPlayer("Dev", 0, 64, 0);
         TestGame.wearMask(back, "species:treeper");
         game.tick(2);
-        assertTrue(((Treeper) body(TestGame.client(planter))).isPlanted());
+        assertTrue(((Treeper) TestGame.body(TestGame.client(planter))).isPlanted());
         // Its own body was rebuilt planted from the carried NBT, and the client's new body follows.
-        assertTrue(((Treeper) body(TestGame.client(back))).isPlanted());
+        assertTrue(((Treeper) TestGame.body(TestGame.client(back))).isPlanted());
     }
 
     @Test
@@ -245,22 +240,22 @@ class DisguiseTest {
         SpeciesKeyMappings.SPECIAL_ACTION.click();
         game.tick(1);
         LivingEntity clientPlayer = TestGame.client(game.player);
-        List<Entity> companions = DisguiseTopologyRegistry.collectSubEntities(clientPlayer, body(clientPlayer));
+        List<Entity> companions = DisguiseTopologyRegistry.collectSubEntities(clientPlayer, TestGame.body(clientPlayer));
         assertEquals(1, companions.size());
         Minecraft.getInstance().disconnect();
-        assertNull(body(clientPlayer));
+        assertNull(TestGame.body(clientPlayer));
         assertTrue(companions.get(0).isRemoved());
-        assertInstanceOf(Stackatick.class, body(game.player));
+        assertInstanceOf(Stackatick.class, TestGame.body(game.player));
     }
 
     @Test
     void aRespawnKeepsTheClientBodysState() {
         TestGame.wearMask(game.player, "minecraft:cow");
         game.tick(1);
-        body(TestGame.client(game.player)).setHealth(3);
+        TestGame.body(TestGame.client(game.player)).setHealth(3);
         new ClientPacketListener().handleRespawn(null);
         game.tick(1);
         assertTrue(COW_HOOKS.contains("rebuilt client"));
-        assertEquals(3, body(Minecraft.getInstance().player).getHealth());
+        assertEquals(3, TestGame.body(Minecraft.getInstance().player).getHealth());
     }
 }

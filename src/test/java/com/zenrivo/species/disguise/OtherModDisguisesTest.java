@@ -15,8 +15,6 @@ import com.zenrivo.spawn.entity.Booby;
 import com.zenrivo.spawn.entity.Dodo;
 import com.zenrivo.spawn.entity.Firekeeper;
 import com.zenrivo.species.TestGame;
-import com.zenrivo.species.client.SpeciesKeyMappings;
-import com.zenrivo.species.mixin_util.LivingEntityAccess;
 import com.zenrivo.species.server.disguise.behaviors.SpawnFirekeeperSpecialActionBehavior;
 import com.zenrivo.species.server.disguise.behaviors.SpawnFirekeeperSpecialActionBehavior.Mode;
 import com.zenrivo.species.server.disguise.registry.DisguiseBehaviorRegistry;
@@ -41,20 +39,11 @@ class OtherModDisguisesTest {
         player = game.player;
         TestGame.wearMask(player, disguise);
         game.tick(1);
-        return body(player);
-    }
-
-    private static LivingEntity body(LivingEntity wearer) {
-        return ((LivingEntityAccess) wearer).getDisguisedEntity();
+        return TestGame.body(player);
     }
 
     private LivingEntity clientBody() {
-        return body(TestGame.client(player));
-    }
-
-    private void press(int ticksAfter) {
-        SpeciesKeyMappings.SPECIAL_ACTION.click();
-        game.tick(ticksAfter);
+        return TestGame.body(TestGame.client(player));
     }
 
     private void crouch(boolean crouching) {
@@ -95,22 +84,22 @@ class OtherModDisguisesTest {
     @Test
     void theDodoPecksAndTheBoobyDances() {
         Dodo dodo = (Dodo) wear("Dodo", "spawn:dodo");
-        press(1);
+        game.press(1);
         assertTrue(dodo.peckAnimationState.isStarted() && ((Dodo) clientBody()).peckAnimationState.isStarted());
 
         Booby booby = (Booby) wear("Booby", "spawn:booby");
-        press(1);
+        game.press(1);
         assertTrue(booby.danceAnimationState.isStarted() && ((Booby) clientBody()).danceAnimationState.isStarted());
     }
 
     @Test
     void ignisCyclesItsBossPhaseThroughTheAnimatedTransitions() {
         Ignis body = (Ignis) wear("Ignis", "cataclysm:ignis");
-        press(1);
+        game.press(1);
         assertEquals(0, body.getBossPhase());
         crouch(true);
 
-        press(1);
+        game.press(1);
         assertSame(Ignis.PHASE_2, body.getAnimation());
         game.tick(34);
         assertEquals(1, body.getBossPhase());
@@ -119,14 +108,14 @@ class OtherModDisguisesTest {
         game.tick(34);
         assertSame(IAnimatedEntity.NO_ANIMATION, body.getAnimation());
 
-        press(1);
+        game.press(1);
         assertSame(Ignis.PHASE_3, ((Ignis) clientBody()).getAnimation());
         game.tick(58);
         assertEquals(2, body.getBossPhase());
         assertFalse(body.getShowShield() || ((Ignis) clientBody()).getShowShield());
         game.tick(62);
 
-        press(1);
+        game.press(1);
         assertEquals(0, body.getBossPhase() + ((Ignis) clientBody()).getBossPhase());
         assertTrue(body.getShowShield() && ((Ignis) clientBody()).getShowShield());
     }
@@ -160,16 +149,16 @@ class OtherModDisguisesTest {
         assertEquals(Mode.HELD_DORMANT, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(clientBody()));
 
         crouch(true);
-        press(40);
+        game.press(40);
         assertEquals(Mode.HELD_AWAKENED, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
         assertEquals(Mode.HELD_AWAKENED, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(clientBody()));
         crouch(false);
 
-        press(1);
+        game.press(1);
         assertEquals(Mode.ANCHOR_DOWN, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
         assertTrue(body.awakeningAnimationState.isStarted());
         // Pressing on through the 15 anchor ticks; the last three presses land in the spin loop.
-        for (int i = 0; i < 17; i++) press(1);
+        for (int i = 0; i < 17; i++) game.press(1);
         assertEquals(Mode.SPIN_LOOP, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(clientBody()));
         assertEquals(0.5F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(body), 1.0E-5);
         assertEquals(0.5F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(clientBody()), 1.0E-5);
