@@ -124,8 +124,7 @@ class DisguiseRenderTest {
         game.player.setShiftKeyDown(true);
         game.tick(1);
         SpeciesKeyMappings.SPECIAL_ACTION.click();
-        SpeciesKeyMappings.SPECIAL_ACTION.click();
-        game.tick(2);
+        game.press(2);
 
         // The body, then its two companions, one box each, drawn where they sit: 0.5 apart over the crouched wearer.
         Drawn drawn = draw(me);

@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zenrivo.species.TestGame;
 import com.zenrivo.species.api.disguise.DisguiseBehavior;
 import com.zenrivo.species.api.disguise.SpeciesAPI;
-import com.zenrivo.species.client.SpeciesKeyMappings;
 import com.zenrivo.species.registry.SpeciesConfig;
 import com.zenrivo.species.server.disguise.DisguiseTickContext;
 import com.zenrivo.species.server.disguise.SpecialActionSync;
@@ -119,13 +118,11 @@ class DisguiseTest {
         game.tick(1);
         Level level = game.player.level();
         try {
-            SpeciesKeyMappings.SPECIAL_ACTION.click();
-            game.tick(1);
+            game.press(1);
             assertTrue(level.particles.isEmpty() && level.sounds.isEmpty());
 
             SpeciesConfig.ENABLE_COSMETICS_DEMO.set(true);
-            SpeciesKeyMappings.SPECIAL_ACTION.click();
-            game.tick(1);
+            game.press(1);
             assertEquals(ParticleTypes.HAPPY_VILLAGER, level.particles.get(0).options());
             assertEquals(12, level.particles.get(0).count());
             assertEquals(SoundEvents.PIG_AMBIENT, level.sounds.get(0).sound());
@@ -138,8 +135,7 @@ class DisguiseTest {
     void theSpecialActionReachesTheServerAndItsStateTheClient() {
         TestGame.wearMask(game.player, "species:cliff_hanger");
         game.tick(1);
-        SpeciesKeyMappings.SPECIAL_ACTION.click();
-        game.tick(1);
+        game.press(1);
         CliffHanger server = (CliffHanger) TestGame.body(game.player);
         CliffHanger client = (CliffHanger) TestGame.body(TestGame.client(game.player));
         // Nothing above: the tongue shoots its full reach up, on both sides.
@@ -207,8 +203,7 @@ class DisguiseTest {
         TestGame.wearMask(planter, "species:treeper");
         TestGame.wearMask(game.player, "species:treeper");
         game.tick(1);
-        SpeciesKeyMappings.SPECIAL_ACTION.click();
-        game.tick(1);
+        game.press(1);
         // This client's player leaves; the other wearer plants while it is away.
         game.server.removePlayer(game.player);
         game.tick(1);
@@ -237,8 +232,7 @@ class DisguiseTest {
         TestGame.wearMask(game.player, "species:stackatick");
         game.player.setShiftKeyDown(true);
         game.tick(1);
-        SpeciesKeyMappings.SPECIAL_ACTION.click();
-        game.tick(1);
+        game.press(1);
         LivingEntity clientPlayer = TestGame.client(game.player);
         List<Entity> companions = DisguiseTopologyRegistry.collectSubEntities(clientPlayer, TestGame.body(clientPlayer));
         assertEquals(1, companions.size());
