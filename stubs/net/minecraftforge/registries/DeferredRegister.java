@@ -30,9 +30,12 @@ public class DeferredRegister<T> {
     }
 
     public void register(IEventBus bus) {
-        bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, event -> entries.forEach((object, supplier) -> {
-            object.value = supplier.get();
-            Registry.register(registry.vanilla(), object.getId(), object.value);
-        }));
+        bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, event -> {
+            if (event.getForgeRegistry() != registry) return;
+            entries.forEach((object, supplier) -> {
+                object.value = supplier.get();
+                Registry.register(registry.vanilla(), object.getId(), object.value);
+            });
+        });
     }
 }

@@ -38,9 +38,8 @@ public class Species {
     public Species() {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         SpeciesEntities.ENTITY_TYPES.register(modBus);
-        // Blocks before items: the block items take their blocks.
-        SpeciesBlocks.BLOCKS.register(modBus);
         SpeciesItems.ITEMS.register(modBus);
+        SpeciesBlocks.BLOCKS.register(modBus);
         SpeciesSoundEvents.SOUND_EVENTS.register(modBus);
         SpeciesBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         SpeciesMenus.MENUS.register(modBus);
