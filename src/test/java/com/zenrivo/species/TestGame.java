@@ -55,6 +55,18 @@ public final class TestGame {
         tick(ticksAfter);
     }
 
+    /** This client's player puts on a mask for the disguise; its server body after a tick. */
+    public LivingEntity wear(String disguise) {
+        wearMask(player, disguise);
+        tick(1);
+        return body(player);
+    }
+
+    /** The disguise body of this client's own player. */
+    public LivingEntity clientBody() {
+        return body(client(player));
+    }
+
     /** The wearer's disguise body, or null. */
     public static LivingEntity body(LivingEntity wearer) {
         return ((LivingEntityAccess) wearer).getDisguisedEntity();

@@ -53,19 +53,13 @@ class DisguiseMobsTest {
     private LivingEntity wear(String name, String disguise) {
         game = TestGame.start(name);
         player = game.player;
-        TestGame.wearMask(player, disguise);
-        game.tick(1);
-        return TestGame.body(player);
-    }
-
-    private LivingEntity clientBody() {
-        return TestGame.body(TestGame.client(player));
+        return game.wear(disguise);
     }
 
     /** The tongue's phase on the server's body and the client's, as the special action state carries it. */
     private String phases(String key) {
         return SpecialActionSync.capture(player, TestGame.body(player)).getString(key) + " "
-            + SpecialActionSync.capture(TestGame.client(player), clientBody()).getString(key);
+            + SpecialActionSync.capture(TestGame.client(player), game.clientBody()).getString(key);
     }
 
     private long sounds(SoundEvent sound) {
@@ -77,7 +71,7 @@ class DisguiseMobsTest {
         LivingEntity body = wear("Bewereager", "species:bewereager");
         game.press(1);
         assertEquals(Pose.ROARING, body.getPose());
-        assertEquals(Pose.ROARING, clientBody().getPose());
+        assertEquals(Pose.ROARING, game.clientBody().getPose());
         assertEquals(4.0F, player.level().sounds.get(0).volume());
         game.press(1);
         assertEquals(1, sounds(SpeciesSoundEvents.BEWEREAGER_HOWL.get()));
@@ -88,7 +82,7 @@ class DisguiseMobsTest {
         Birt body = (Birt) wear("Birt", "species:birt");
         game.press(1);
         assertEquals(60, body.antennaTicks);
-        assertEquals(60, ((Birt) clientBody()).antennaTicks);
+        assertEquals(60, ((Birt) game.clientBody()).antennaTicks);
         assertEquals(1, sounds(SpeciesSoundEvents.BIRT_SEARCH.get()));
         game.tick(10);
         assertEquals(50, body.antennaTicks);
@@ -96,30 +90,30 @@ class DisguiseMobsTest {
         player.setFallFlying(true);
         game.tick(1);
         assertEquals(Pose.FALL_FLYING, body.getPose());
-        assertEquals(Pose.FALL_FLYING, clientBody().getPose());
+        assertEquals(Pose.FALL_FLYING, game.clientBody().getPose());
         player.setFallFlying(false);
         game.tick(1);
-        assertEquals(Pose.STANDING, clientBody().getPose());
+        assertEquals(Pose.STANDING, game.clientBody().getPose());
     }
 
     @Test
     void theTreeperPlantsAndUprootsOnBothSides() {
         Treeper body = (Treeper) wear("Treeper", "species:treeper");
         game.press(1);
-        assertTrue(body.isPlanted() && ((Treeper) clientBody()).isPlanted());
-        assertEquals(Pose.DIGGING, clientBody().getPose());
+        assertTrue(body.isPlanted() && ((Treeper) game.clientBody()).isPlanted());
+        assertEquals(Pose.DIGGING, game.clientBody().getPose());
 
         // A state-only snapshot (as a tracker gets) uproots the client body at once, with no emerging pose.
         body.setPlanted(false);
         SpeciesNetwork.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player),
             new DisguiseSpecialActionAckPacket(player.getId(), false, true, SpecialActionSync.capture(player, body)));
-        assertFalse(((Treeper) clientBody()).isPlanted());
-        assertEquals(Pose.STANDING, clientBody().getPose());
+        assertFalse(((Treeper) game.clientBody()).isPlanted());
+        assertEquals(Pose.STANDING, game.clientBody().getPose());
 
         game.press(1);
         assertTrue(body.isPlanted());
         game.press(1);
-        assertEquals(Pose.EMERGING, clientBody().getPose());
+        assertEquals(Pose.EMERGING, game.clientBody().getPose());
     }
 
     @Test
@@ -128,7 +122,7 @@ class DisguiseMobsTest {
         game.server.overworld().setBlock(new BlockPos(0, 80, 0), Blocks.STONE.defaultBlockState(), 3);
         game.press(1);
         assertEquals("GRAPPLE GRAPPLE", phases("CliffHangerPhase"));
-        assertEquals(80, ((CliffHanger) clientBody()).getTargetPos().y, 0.1);
+        assertEquals(80, ((CliffHanger) game.clientBody()).getTargetPos().y, 0.1);
         assertEquals(1, sounds(SpeciesSoundEvents.CLIFF_HANGER_ATTACH.get()));
         game.press(1);
         assertEquals("IDLE IDLE", phases("CliffHangerPhase"));
@@ -139,13 +133,13 @@ class DisguiseMobsTest {
         game.tick(1);
         assertTrue(body.isAttached());
         game.press(1);
-        assertEquals(64 - 32, ((CliffHanger) clientBody()).getTargetPos().y, 1.0E-4);
+        assertEquals(64 - 32, ((CliffHanger) game.clientBody()).getTargetPos().y, 1.0E-4);
         game.tick(5);
         game.press(1);
         // Retract (about 22 ticks at 1.5 a tick), then three bites of 10 ticks.
         game.tick(30);
         assertEquals("BITE BITE", phases("CliffHangerPhase"));
-        assertTrue(body.getJawSnapTicks() > 0 && ((CliffHanger) clientBody()).getJawSnapTicks() > 0);
+        assertTrue(body.getJawSnapTicks() > 0 && ((CliffHanger) game.clientBody()).getJawSnapTicks() > 0);
         game.tick(30);
         assertEquals(3, sounds(SpeciesSoundEvents.CLIFF_HANGER_ATTACK.get()));
         assertEquals("IDLE IDLE", phases("CliffHangerPhase"));
@@ -162,7 +156,7 @@ class DisguiseMobsTest {
         game.tick(1);
         game.press(1);
         assertEquals("CAST CAST", phases("LeafHangerPhase"));
-        assertEquals(68, ((LeafHanger) clientBody()).getTargetPos().y, 1.0E-4);
+        assertEquals(68, ((LeafHanger) game.clientBody()).getTargetPos().y, 1.0E-4);
         game.press(60);
         assertEquals(3, sounds(SpeciesSoundEvents.LEAF_HANGER_ATTACK.get()));
         assertEquals("IDLE IDLE", phases("LeafHangerPhase"));
@@ -220,7 +214,7 @@ class DisguiseMobsTest {
         game.tick(1);
         assertEquals(30, body.flightPitch);
         assertEquals(10, body.flightRoll);
-        assertEquals(10, ((Droul) clientBody()).flightRoll);
+        assertEquals(10, ((Droul) game.clientBody()).flightRoll);
         // A flap every 45 ticks of flight, the first at the 45th.
         game.tick(42);
         assertEquals(0, sounds(SpeciesSoundEvents.DROUL_FLAP.get()));
@@ -239,7 +233,7 @@ class DisguiseMobsTest {
         Flaminco body = (Flaminco) wear("Flaminco", "species:flaminco");
         player.setFallFlying(true);
         game.tick(1);
-        Flaminco client = (Flaminco) clientBody();
+        Flaminco client = (Flaminco) game.clientBody();
         assertTrue(body.isFlying() && client.isFlying());
         assertEquals(SpeciesPose.FLAPPING.get(), client.getPose());
         long started = body.flapAnimationState.getStartTick();

@@ -37,13 +37,7 @@ class OtherModDisguisesTest {
     private LivingEntity wear(String name, String disguise) {
         game = TestGame.start(name);
         player = game.player;
-        TestGame.wearMask(player, disguise);
-        game.tick(1);
-        return TestGame.body(player);
-    }
-
-    private LivingEntity clientBody() {
-        return TestGame.body(TestGame.client(player));
+        return game.wear(disguise);
     }
 
     private void crouch(boolean crouching) {
@@ -63,7 +57,7 @@ class OtherModDisguisesTest {
         game.tick(1);
         assertFalse(body.onGround() || body.verticalCollision);
 
-        LivingEntity client = clientBody();
+        LivingEntity client = game.clientBody();
         client.setXRot(40);
         client.yHeadRot = 90;
         DisguiseBehaviorRegistry.get(client).preRender(TestGame.client(player), client, 0, false);
@@ -85,11 +79,11 @@ class OtherModDisguisesTest {
     void theDodoPecksAndTheBoobyDances() {
         Dodo dodo = (Dodo) wear("Dodo", "spawn:dodo");
         game.press(1);
-        assertTrue(dodo.peckAnimationState.isStarted() && ((Dodo) clientBody()).peckAnimationState.isStarted());
+        assertTrue(dodo.peckAnimationState.isStarted() && ((Dodo) game.clientBody()).peckAnimationState.isStarted());
 
         Booby booby = (Booby) wear("Booby", "spawn:booby");
         game.press(1);
-        assertTrue(booby.danceAnimationState.isStarted() && ((Booby) clientBody()).danceAnimationState.isStarted());
+        assertTrue(booby.danceAnimationState.isStarted() && ((Booby) game.clientBody()).danceAnimationState.isStarted());
     }
 
     @Test
@@ -103,21 +97,21 @@ class OtherModDisguisesTest {
         assertSame(Ignis.PHASE_2, body.getAnimation());
         game.tick(34);
         assertEquals(1, body.getBossPhase());
-        assertEquals(1, ((Ignis) clientBody()).getBossPhase());
+        assertEquals(1, ((Ignis) game.clientBody()).getBossPhase());
         assertTrue(body.getShowShield());
         game.tick(34);
         assertSame(IAnimatedEntity.NO_ANIMATION, body.getAnimation());
 
         game.press(1);
-        assertSame(Ignis.PHASE_3, ((Ignis) clientBody()).getAnimation());
+        assertSame(Ignis.PHASE_3, ((Ignis) game.clientBody()).getAnimation());
         game.tick(58);
         assertEquals(2, body.getBossPhase());
-        assertFalse(body.getShowShield() || ((Ignis) clientBody()).getShowShield());
+        assertFalse(body.getShowShield() || ((Ignis) game.clientBody()).getShowShield());
         game.tick(62);
 
         game.press(1);
-        assertEquals(0, body.getBossPhase() + ((Ignis) clientBody()).getBossPhase());
-        assertTrue(body.getShowShield() && ((Ignis) clientBody()).getShowShield());
+        assertEquals(0, body.getBossPhase() + ((Ignis) game.clientBody()).getBossPhase());
+        assertTrue(body.getShowShield() && ((Ignis) game.clientBody()).getShowShield());
     }
 
     /** Spawn's model and molten layer, drawn for a spinning disguise at glow 0.5, then for an ordinary firekeeper. */
@@ -146,12 +140,12 @@ class OtherModDisguisesTest {
         Firekeeper body = (Firekeeper) wear("Firekeeper", "spawn:firekeeper");
         assertEquals(Mode.INVERSE_AWAKENING, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
         game.tick(40);
-        assertEquals(Mode.HELD_DORMANT, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(clientBody()));
+        assertEquals(Mode.HELD_DORMANT, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(game.clientBody()));
 
         crouch(true);
         game.press(40);
         assertEquals(Mode.HELD_AWAKENED, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
-        assertEquals(Mode.HELD_AWAKENED, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(clientBody()));
+        assertEquals(Mode.HELD_AWAKENED, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(game.clientBody()));
         crouch(false);
 
         game.press(1);
@@ -159,10 +153,10 @@ class OtherModDisguisesTest {
         assertTrue(body.awakeningAnimationState.isStarted());
         // Pressing on through the 15 anchor ticks; the last three presses land in the spin loop.
         for (int i = 0; i < 17; i++) game.press(1);
-        assertEquals(Mode.SPIN_LOOP, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(clientBody()));
+        assertEquals(Mode.SPIN_LOOP, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(game.clientBody()));
         assertEquals(0.5F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(body), 1.0E-5);
-        assertEquals(0.5F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(clientBody()), 1.0E-5);
-        assertSpawnModelDrawsTheSpinAndTheGlow((Firekeeper) clientBody());
+        assertEquals(0.5F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(game.clientBody()), 1.0E-5);
+        assertSpawnModelDrawsTheSpinAndTheGlow((Firekeeper) game.clientBody());
         game.tick(8);
         assertEquals(Mode.BRAKE, SpawnFirekeeperSpecialActionBehavior.getCurrentMode(body));
         game.tick(14);
