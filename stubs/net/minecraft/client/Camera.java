@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Camera: follows its entity; in third person it sits getMaxZoom(4) behind it.
+// Stand-in for Minecraft 1.20.1's Camera: follows its entity; in third person it sits getMaxZoom(4.0D) behind it.
 package net.minecraft.client;
 
 import net.minecraft.world.entity.Entity;
@@ -19,7 +19,7 @@ public class Camera {
         setRotation(entity.getViewYRot(partialTick), entity.getXRot());
         setPosition(entity.getX(), entity.getEyeY(), entity.getZ());
         if (detached) {
-            distance = getMaxZoom(4.0F);
+            distance = getMaxZoom(4.0D);
             Vec3 back = Vec3.directionFromRotation(xRot, yRot).scale(mirror ? distance : -distance);
             setPosition(position.x + back.x, position.y + back.y, position.z + back.z);
         }
@@ -31,7 +31,7 @@ public class Camera {
     }
 
     /** The free distance behind the entity, up to the given one; the stand-in has no blocks in the way. */
-    private float getMaxZoom(float distance) { return distance; }
+    private double getMaxZoom(double distance) { return distance; }
 
     protected void setRotation(float yRot, float xRot) {
         this.yRot = yRot;

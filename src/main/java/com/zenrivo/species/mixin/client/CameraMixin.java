@@ -19,8 +19,8 @@ import org.spongepowered.asm.mixin.injection.ModifyArg;
 @Mixin(Camera.class)
 public abstract class CameraMixin {
 
-    @ModifyArg(method = "setup", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/Camera;getMaxZoom(F)F"))
-    private float species$adjustZoomForDisguise(float originalF) {
+    @ModifyArg(method = "setup", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/Camera;getMaxZoom(D)D"))
+    private double species$adjustZoomForDisguise(double originalF) {
         double original = originalF;
         Camera self = (Camera) (Object) this;
         Entity entity = self.getEntity();
@@ -44,6 +44,6 @@ public abstract class CameraMixin {
         // Each block beyond two adds 1.5 blocks; e.g. original 4 and visual size 10 give 4 + 8 ×
         // 1.5 = 16.
         double scaled = original + (visualSize - 2.0) * 1.5;
-        return (float) Math.min(scaled, 48.0);
+        return Math.min(scaled, 48.0);
     }
 }
