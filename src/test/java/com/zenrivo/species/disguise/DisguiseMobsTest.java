@@ -17,6 +17,7 @@ import com.zenrivo.species.server.disguise.panacea.DisguiseTopologyRegistry;
 import com.zenrivo.species.server.entity.mob.update_1.Birt;
 import com.zenrivo.species.server.entity.mob.update_1.Stackatick;
 import com.zenrivo.species.server.entity.mob.update_2.Treeper;
+import com.zenrivo.species.server.entity.mob.update_3.Bewereager;
 import com.zenrivo.species.server.entity.mob.update_3.CliffHanger;
 import com.zenrivo.species.server.entity.mob.update_3.Droul;
 import com.zenrivo.species.server.entity.mob.update_3.LeafHanger;
@@ -67,7 +68,7 @@ class DisguiseMobsTest {
     }
 
     @Test
-    void theBewereagerRoarsAndHowlsOnce() {
+    void theBewereagerRoarsAndHowlsOncePerRoar() {
         LivingEntity body = wear("Bewereager", "species:bewereager");
         game.press(1);
         assertEquals(Pose.ROARING, body.getPose());
@@ -75,6 +76,14 @@ class DisguiseMobsTest {
         assertEquals(4.0F, player.level().sounds.get(0).volume());
         game.press(1);
         assertEquals(1, sounds(SpeciesSoundEvents.BEWEREAGER_HOWL.get()));
+
+        // The roar ends on both sides once it has lasted its length; a later press roars again.
+        game.tick(Bewereager.ROAR_DURATION);
+        assertEquals(Pose.STANDING, body.getPose());
+        assertEquals(Pose.STANDING, game.clientBody().getPose());
+        game.press(1);
+        assertEquals(Pose.ROARING, body.getPose());
+        assertEquals(2, sounds(SpeciesSoundEvents.BEWEREAGER_HOWL.get()));
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.zenrivo.spawn.entity.Seal;
 import com.zenrivo.species.TestGame;
 import com.zenrivo.species.api.disguise.DisguiseBehavior;
 import com.zenrivo.species.api.disguise.SpeciesAPI;
+import com.zenrivo.species.api.disguise.client.SurfingArm;
+import com.zenrivo.species.client.disguise.SurfingModelResolver;
 import com.zenrivo.species.client.SpeciesKeyMappings;
 import com.zenrivo.species.mixin.LivingEntitySoundAccessor;
 import com.zenrivo.species.mixin.client.PlayerRendererAccessor;
@@ -88,6 +90,7 @@ class DisguiseRenderTest {
             }
         });
         EntityRenderers.register(SpeciesEntities.STACKATICK.get(), StackatickBox::new);
+        SurfingModelResolver.register(StackatickBox.Model.class, model -> List.of(SurfingArm.left(model.box)));
         EntityRenderers.register(mob("citadel_box"), context -> new BoxRenderer<>(context, new CitadelModel()));
         EntityRenderers.register(mob("lionfish_box"), context -> new BoxRenderer<>(context, new LionfishModel()));
         EntityRenderers.register(mob("geo_bones"), GeoRenderer::new);
@@ -131,6 +134,23 @@ class DisguiseRenderTest {
         assertEquals(3, drawn.types.size());
         assertEquals(3 * 24, drawn.vertices.size());
         for (int i = 1; i <= 2; i++) assertEquals(0.5 * i, lowest(drawn.vertices.subList(24 * i, 24 * i + 24)) - lowest(drawn.vertices.subList(0, 24)), 1e-4);
+    }
+
+    @Test
+    void onASurfingSealTheCompanionsKeepTheirOwnPose() {
+        Seal seal = wearAndRide("species:stackatick");
+        game.player.setShiftKeyDown(true);
+        game.tick(1);
+        SpeciesKeyMappings.SPECIAL_ACTION.click();
+        game.press(2);
+        Drawn still = draw(me);
+
+        seal.setSurfing(true);
+        game.tick(1);
+        Drawn surfing = draw(me);
+        assertEquals(3 * 24, surfing.vertices.size());
+        assertFalse(still.vertices.get(0).equals(surfing.vertices.get(0), 1e-4F));
+        for (int i = 24; i < 3 * 24; i++) assertVector(still.vertices.get(i), surfing.vertices.get(i));
     }
 
     @Test
@@ -301,18 +321,18 @@ class DisguiseRenderTest {
         }
     }
 
-    /** The Stackatick's model and art are not in this code base: one box stands in for it. */
-    private static final class StackatickBox extends MobRenderer<Stackatick, EntityModel<Stackatick>> {
-        StackatickBox(EntityRendererProvider.Context context) {
-            super(context, new EntityModel<>() {
-                private final ModelPart.Cube box = new ModelPart.Cube(0, 0, -4, 16, -4, 8, 8, 8, 0, 0, 0, 64, 64);
+    /** The Stackatick's model and art are not in this code base: one box stands in for it, posed as an arm while surfing. */
+    private static final class StackatickBox extends MobRenderer<Stackatick, StackatickBox.Model> {
+        StackatickBox(EntityRendererProvider.Context context) { super(context, new Model(), 0.3F); }
 
-                @Override public void setupAnim(Stackatick entity, float swing, float amount, float age, float yaw, float pitch) {}
+        static final class Model extends EntityModel<Stackatick> {
+            final ModelPart box = new ModelPart(List.of(new ModelPart.Cube(0, 0, -4, 16, -4, 8, 8, 8, 0, 0, 0, 64, 64)), java.util.Map.of());
 
-                @Override public void renderToBuffer(PoseStack pose, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a) {
-                    box.compile(pose.last(), consumer, light, overlay, r, g, b, a);
-                }
-            }, 0.3F);
+            @Override public void setupAnim(Stackatick entity, float swing, float amount, float age, float yaw, float pitch) {}
+
+            @Override public void renderToBuffer(PoseStack pose, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a) {
+                box.render(pose, consumer, light, overlay, r, g, b, a);
+            }
         }
 
         @Override

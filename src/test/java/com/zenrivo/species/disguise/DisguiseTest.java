@@ -183,6 +183,7 @@ class DisguiseTest {
         mob.hurt(new DamageSource(null), 100);
         game.tick(25);
         assertTrue(COW_HOOKS.contains("destroyed server"));
+        assertNull(TestGame.body(mob), "a wearer removed in its own tick gets no new body");
 
         TestGame.wearMask(game.player, "minecraft:cow");
         game.tick(1);

@@ -51,10 +51,10 @@ public final class DisguiseRenderEvents {
             }
             dispatcher.render(body, 0, 0, 0, body.getYRot(), partialTick, pose, buffers, event.getPackedLight());
             pose.popPose();
-            for (Entity companion : DisguiseTopologyRegistry.collectSubEntities(wearer, body)) {
-                Vec3 at = companion.position().subtract(wearer.position());
-                dispatcher.render(companion, at.x, at.y, at.z, companion.getYRot(), partialTick, pose, buffers, event.getPackedLight());
-            }
+        }
+        for (Entity companion : DisguiseTopologyRegistry.collectSubEntities(wearer, body)) {
+            Vec3 at = companion.position().subtract(wearer.position());
+            dispatcher.render(companion, at.x, at.y, at.z, companion.getYRot(), partialTick, pose, buffers, event.getPackedLight());
         }
     }
 }

@@ -36,7 +36,7 @@ public final class WickedMaskDisguise {
             destroy(wearer, body);
             body = null;
         }
-        if (type == null) return;
+        if (type == null || wearer.isRemoved()) return;
         if (body == null) body = create(wearer, type);
         if (body == null) return;
 
