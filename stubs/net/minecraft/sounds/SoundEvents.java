@@ -11,6 +11,7 @@ public class SoundEvents {
     public static final SoundEvent PIG_AMBIENT = register("entity.pig.ambient");
     public static final SoundEvent PHANTOM_FLAP = register("entity.phantom.flap");
     public static final SoundEvent DOLPHIN_SPLASH = register("entity.dolphin.splash");
+    public static final SoundEvent COD_FLOP = register("entity.cod.flop");
     public static final SoundEvent AMBIENT_UNDERWATER_ENTER = register("ambient.underwater.enter");
 
     private static SoundEvent register(String id) {

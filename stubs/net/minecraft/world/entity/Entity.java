@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: id, UUID, level, position, rotation, motion, tags, synced data, save and load.
+// Stand-in for Minecraft's Entity: id, UUID, level, position, rotation, motion, tags, synced data (pose; on-fire and swimming flags), save and load.
 package net.minecraft.world.entity;
 
 import java.util.HashSet;
@@ -52,7 +52,6 @@ public abstract class Entity {
     public int tickCount;
     public boolean noPhysics;
     protected boolean wasTouchingWater;
-    private boolean swimming;
     private int remainingFireTicks;
     private RemovalReason removalReason;
     private Entity vehicle;
@@ -97,6 +96,7 @@ public abstract class Entity {
     public void baseTick() {
         wasTouchingWater = level.getFluidState(blockPosition()).is(Fluids.WATER);
         if (remainingFireTicks > 0) remainingFireTicks--;
+        if (!level.isClientSide()) setSharedFlag(0, remainingFireTicks > 0);
         xo = getX();
         yo = getY();
         zo = getZ();
@@ -189,15 +189,23 @@ public abstract class Entity {
 
     public boolean isInWater() { return wasTouchingWater; }
 
-    public boolean isInLava() { return false; }
+    public boolean isInLava() { return level.getFluidState(blockPosition()).is(Fluids.LAVA); }
 
-    public boolean isOnFire() { return remainingFireTicks > 0; }
+    /** A client copy reads the on-fire flag its server entity sets each tick. */
+    public boolean isOnFire() { return remainingFireTicks > 0 || level.isClientSide() && getSharedFlag(0); }
 
     public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
 
-    public boolean isSwimming() { return swimming; }
+    public boolean isSwimming() { return getSharedFlag(4); }
 
-    public void setSwimming(boolean swimming) { this.swimming = swimming; }
+    public void setSwimming(boolean swimming) { setSharedFlag(4, swimming); }
+
+    protected boolean getSharedFlag(int flag) { return (entityData.get(DATA_SHARED_FLAGS_ID) & 1 << flag) != 0; }
+
+    protected void setSharedFlag(int flag, boolean set) {
+        byte flags = entityData.get(DATA_SHARED_FLAGS_ID);
+        entityData.set(DATA_SHARED_FLAGS_ID, (byte) (set ? flags | 1 << flag : flags & ~(1 << flag)));
+    }
 
     public boolean isShiftKeyDown() { return getPose() == Pose.CROUCHING; }
 

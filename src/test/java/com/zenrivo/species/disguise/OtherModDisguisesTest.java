@@ -23,8 +23,10 @@ import iceandfire.entity.Hippogryph;
 
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Cod;
+import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,9 +55,10 @@ class OtherModDisguisesTest {
         game.tick(1);
         player.setOnGround(true);
         game.tick(1);
-        assertTrue(body.onGround() && body.verticalCollision);
+        assertEquals(1, flops());
+        assertTrue(body.getDeltaMovement().y > 0 && !body.onGround());
         game.tick(1);
-        assertFalse(body.onGround() || body.verticalCollision);
+        assertEquals(1, flops());
 
         LivingEntity client = game.clientBody();
         client.setXRot(40);
@@ -63,6 +66,10 @@ class OtherModDisguisesTest {
         DisguiseBehaviorRegistry.get(client).preRender(TestGame.client(player), client, 0, false);
         assertEquals(0, client.getXRot());
         assertEquals(client.yBodyRot, client.yHeadRot);
+    }
+
+    private long flops() {
+        return player.level().sounds.stream().filter(sound -> sound.sound() == SoundEvents.COD_FLOP).count();
     }
 
     @Test
@@ -172,5 +179,10 @@ class OtherModDisguisesTest {
         player.setRemainingFireTicks(100);
         game.tick(10);
         assertEquals(faded + 10 * 0.005F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(body), 1.0E-4);
+        // The client reads the on-fire flag the server syncs, so its glow rises alike; in lava it rises faster.
+        assertEquals(SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(body), SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(game.clientBody()), 1.0E-5);
+        player.level().setBlock(player.blockPosition(), Blocks.LAVA.defaultBlockState(), 3);
+        game.tick(4);
+        assertEquals(faded + 10 * 0.005F + 4 * 0.025F, SpawnFirekeeperSpecialActionBehavior.getDisguiseGlowLevel(game.clientBody()), 1.0E-4);
     }
 }
