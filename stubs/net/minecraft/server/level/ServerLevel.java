@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: the server's level, its players, who tracks whom, particles sent.
+// Stand-in for Minecraft's ServerLevel: the server's level, its players, who tracks whom, particles sent to the client.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -6,9 +6,15 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
@@ -70,9 +76,29 @@ public class ServerLevel extends Level {
         players.remove(entity);
     }
 
+    /** Recorded, and sent as the particles packet to this client when its player is within 32 blocks. */
     public <T extends ParticleOptions> int sendParticles(T options, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         particles.add(new SpawnedParticle(options, x, z, count));
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.level == null || minecraft.player == null || minecraft.getSingleplayerServer() != server
+                || minecraft.player.distanceToSqr(new Vec3(x, y, z)) > 32 * 32) return count;
+        FriendlyByteBuf buf = new FriendlyByteBuf();
+        buf.writeUtf(BuiltInRegistries.PARTICLE_TYPE.getKey(options.getType()).toString());
+        options.writeToNetwork(buf);
+        ParticleOptions received = read(BuiltInRegistries.PARTICLE_TYPE.get(new ResourceLocation(buf.readUtf())), buf);
+        // The client's side of the packet, as the game handles it: one particle moving by the spread
+        // times the speed, or count particles spread about the point.
+        RandomSource random = minecraft.level.random;
+        if (count == 0) minecraft.level.addParticle(received, x, y, z, dx * speed, dy * speed, dz * speed);
+        for (int i = 0; i < count; i++) {
+            minecraft.level.addParticle(received, x + random.nextGaussian() * dx, y + random.nextGaussian() * dy, z + random.nextGaussian() * dz,
+                random.nextGaussian() * speed, random.nextGaussian() * speed, random.nextGaussian() * speed);
+        }
         return count;
+    }
+
+    private static <T extends ParticleOptions> T read(ParticleType<T> type, FriendlyByteBuf buf) {
+        return type.getDeserializer().fromNetwork(type, buf);
     }
 
     @Override

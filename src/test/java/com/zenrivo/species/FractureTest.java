@@ -157,10 +157,18 @@ class FractureTest {
         Level client = Minecraft.getInstance().level;
         assertTrue(fractureParticles(client, 20, 4).containsAll(List.of(FractureColorTransitionOptions.FRACTURE_1, FractureColorTransitionOptions.FRACTURE_2)));
         assertTrue(fractureParticles(level, 20.5, 20.5).containsAll(List.of(FractureColorTransitionOptions.FRACTURE_1, FractureColorTransitionOptions.FRACTURE_2)));
+        // The jukebox's particles reach the client through the particles packet, both colours and the scale read back.
+        assertTrue(fractureParticles(client, 20.5, 20.5).stream().map(FractureTest::settings).toList()
+                .containsAll(List.of(settings(FractureColorTransitionOptions.FRACTURE_1), settings(FractureColorTransitionOptions.FRACTURE_2))));
         assertTrue(fractureParticles(client, -20, 4).isEmpty());
         assertTrue(fractureParticles(level, -19.5, 20.5).isEmpty());
         assertInstanceOf(FractureColorTransitionParticle.class,
                 Minecraft.getInstance().particleEngine.createParticle(FractureColorTransitionOptions.FRACTURE_1, 0, 64, 0, 0, 0, 0));
+    }
+
+    private static List<Object> settings(Object options) {
+        FractureColorTransitionOptions fracture = (FractureColorTransitionOptions) options;
+        return List.of(fracture.getFromColor(), fracture.getToColor(), fracture.getScale());
     }
 
     private static List<Object> fractureParticles(Level level, double x, double z) {

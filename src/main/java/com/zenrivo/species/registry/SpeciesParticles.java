@@ -18,7 +18,7 @@ public final class SpeciesParticles {
     public static final DeferredRegister<ParticleType<?>> PARTICLE_TYPES = DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, Species.MOD_ID);
 
     public static final RegistryObject<ParticleType<FractureColorTransitionOptions>> FRACTURE_COLOR_TRANSITION =
-            PARTICLE_TYPES.register("fracture_color_transition", () -> new ParticleType<FractureColorTransitionOptions>(false) {});
+            PARTICLE_TYPES.register("fracture_color_transition", () -> new ParticleType<FractureColorTransitionOptions>(false, FractureColorTransitionOptions.DESERIALIZER) {});
 
     private SpeciesParticles() {}
 

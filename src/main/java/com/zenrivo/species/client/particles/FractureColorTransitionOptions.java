@@ -3,7 +3,9 @@ package com.zenrivo.species.client.particles;
 import com.zenrivo.species.registry.SpeciesParticles;
 
 import net.minecraft.core.particles.DustParticleOptionsBase;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.network.FriendlyByteBuf;
 
 import org.joml.Vector3f;
 
@@ -15,6 +17,13 @@ public class FractureColorTransitionOptions extends DustParticleOptionsBase {
     public static final FractureColorTransitionOptions FRACTURE_1 = new FractureColorTransitionOptions(new Vector3f(0.62F, 0.25F, 0.95F), new Vector3f(0.2F, 0.85F, 0.95F), 1.0F);
     /** Pale white fading to deep violet, smaller. */
     public static final FractureColorTransitionOptions FRACTURE_2 = new FractureColorTransitionOptions(new Vector3f(0.95F, 0.95F, 1.0F), new Vector3f(0.35F, 0.1F, 0.6F), 0.75F);
+
+    /** Reads what {@link #writeToNetwork} writes: the from colour, the scale, then the to colour. */
+    public static final ParticleOptions.Deserializer<FractureColorTransitionOptions> DESERIALIZER = (type, buf) -> {
+        Vector3f fromColor = readVector3f(buf);
+        float scale = buf.readFloat();
+        return new FractureColorTransitionOptions(fromColor, readVector3f(buf), scale);
+    };
 
     private final Vector3f toColor;
 
@@ -29,6 +38,14 @@ public class FractureColorTransitionOptions extends DustParticleOptionsBase {
 
     public Vector3f getToColor() {
         return this.toColor;
+    }
+
+    @Override
+    public void writeToNetwork(FriendlyByteBuf buf) {
+        super.writeToNetwork(buf);
+        buf.writeFloat(this.toColor.x());
+        buf.writeFloat(this.toColor.y());
+        buf.writeFloat(this.toColor.z());
     }
 
     @Override
