@@ -1,8 +1,12 @@
 package com.zenrivo.species;
 
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.zenrivo.species.client.SpeciesKeyMappings;
 import com.zenrivo.species.mixin_util.LivingEntityAccess;
 import com.zenrivo.species.registry.SpeciesItems;
+
+import java.util.function.Consumer;
+import java.util.function.IntConsumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -16,6 +20,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.fml.ModLoader;
+
+import org.joml.Vector3f;
 
 /** Starts the stand-in game with the mod, as the README's example does. */
 public final class TestGame {
@@ -83,6 +89,21 @@ public final class TestGame {
         ItemStack mask = new ItemStack(SpeciesItems.WICKED_MASK.get());
         mask.getOrCreateTag().putString("Disguise", disguise);
         wearer.setItemSlot(EquipmentSlot.HEAD, mask);
+    }
+
+    /** A vertex consumer that hands each vertex's position, and each colour's alpha, to the test; the rest is dropped. */
+    public static VertexConsumer vertexSink(Consumer<Vector3f> vertices, IntConsumer alphas) {
+        return new VertexConsumer() {
+            public VertexConsumer vertex(double x, double y, double z) { vertices.accept(new Vector3f((float) x, (float) y, (float) z)); return this; }
+            public VertexConsumer color(int red, int green, int blue, int alpha) { alphas.accept(alpha); return this; }
+            public VertexConsumer uv(float u, float v) { return this; }
+            public VertexConsumer overlayCoords(int u, int v) { return this; }
+            public VertexConsumer uv2(int u, int v) { return this; }
+            public VertexConsumer normal(float x, float y, float z) { return this; }
+            public void endVertex() {}
+            public void defaultColor(int red, int green, int blue, int alpha) {}
+            public void unsetDefaultColor() {}
+        };
     }
 
     /** Ticks until the condition holds; fails after the given number of ticks. */

@@ -286,17 +286,7 @@ class DisguiseMobsTest {
 
         @Override
         public VertexConsumer getBuffer(RenderType type) {
-            return new VertexConsumer() {
-                public VertexConsumer vertex(double x, double y, double z) { vertices++; return this; }
-                public VertexConsumer color(int red, int green, int blue, int a) { alpha = a; return this; }
-                public VertexConsumer uv(float u, float v) { return this; }
-                public VertexConsumer overlayCoords(int u, int v) { return this; }
-                public VertexConsumer uv2(int u, int v) { return this; }
-                public VertexConsumer normal(float x, float y, float z) { return this; }
-                public void endVertex() {}
-                public void defaultColor(int red, int green, int blue, int a) {}
-                public void unsetDefaultColor() {}
-            };
+            return TestGame.vertexSink(vertex -> vertices++, a -> alpha = a);
         }
     }
 }

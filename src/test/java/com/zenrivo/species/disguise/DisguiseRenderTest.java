@@ -303,21 +303,10 @@ class DisguiseRenderTest {
         @Override
         public VertexConsumer getBuffer(RenderType type) {
             types.add(type);
-            return new VertexConsumer() {
-                public VertexConsumer vertex(double x, double y, double z) {
-                    if (vertices.isEmpty()) probes.forEach(probe -> probed.add(angles(probe)));
-                    vertices.add(new Vector3f((float) x, (float) y, (float) z));
-                    return this;
-                }
-                public VertexConsumer color(int red, int green, int blue, int alpha) { return this; }
-                public VertexConsumer uv(float u, float v) { return this; }
-                public VertexConsumer overlayCoords(int u, int v) { return this; }
-                public VertexConsumer uv2(int u, int v) { return this; }
-                public VertexConsumer normal(float x, float y, float z) { return this; }
-                public void endVertex() {}
-                public void defaultColor(int red, int green, int blue, int alpha) {}
-                public void unsetDefaultColor() {}
-            };
+            return TestGame.vertexSink(vertex -> {
+                if (vertices.isEmpty()) probes.forEach(probe -> probed.add(angles(probe)));
+                vertices.add(vertex);
+            }, alpha -> {});
         }
     }
 
