@@ -88,6 +88,8 @@ class AfterShaderPackRendererTest {
         assertFalse(AfterShaderPackRenderer.isRecording());
         drawQuad();
         stage(AFTER_WEATHER);
+        // The nested pass ends; the outer one still records.
+        stage(AFTER_LEVEL);
         drawQuad();
         stage(AFTER_WEATHER);
 

@@ -219,15 +219,14 @@ public class FossilMountScreen extends AbstractContainerScreen<FossilMountMenu> 
         // This runs last because it looks parts up by name in partNames. If the block entity has
         // no saved transforms, the parts are left as they are.
         applyBETransformsToGuiModel();
+        // totalHeight is summed here, so the first scroll or track click already has its limit.
+        recalculatePartOffsets();
 
     }
 
     @Override
     protected void m_181908_() {
         super.m_181908_();
-        for (ModelPartControlsWidget controlsWidget : this.partControlsWidget) {
-            controlsWidget.tick();
-        }
         for (ModelPartControlsWidget controlsWidget : this.partControlsWidget) {
             controlsWidget.tick();
         }
@@ -243,7 +242,7 @@ public class FossilMountScreen extends AbstractContainerScreen<FossilMountMenu> 
         if (this.zoomingOut) {
             unzoomHoldTicks++;
             if (unzoomHoldTicks > holdDelay) {
-                this.zoom -= 0.1F;
+                this.zoom = Math.max(0.1F, this.zoom - 0.1F);
             }
         }
         if (this.rotatingLeft) {
@@ -302,7 +301,7 @@ public class FossilMountScreen extends AbstractContainerScreen<FossilMountMenu> 
             this.zoomButton.m_7435_(Minecraft.m_91087_().m_91106_());
             return true;
         } else if (this.unzoomButton.m_5953_(mouseX, mouseY)) {
-            this.zoom -= 0.1F;
+            this.zoom = Math.max(0.1F, this.zoom - 0.1F);
             this.zoomingOut = true;
             this.unzoomHoldTicks = 0;
             this.unzoomButton.m_7435_(Minecraft.m_91087_().m_91106_());

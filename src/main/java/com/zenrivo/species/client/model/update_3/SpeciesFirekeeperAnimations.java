@@ -222,18 +222,18 @@ public final class SpeciesFirekeeperAnimations {
 
     /**
      * The torso and head turn once more, to the same final values as a loop pass, but with
-     * f_232230_ where the loop uses f_232229_. They then hold until BRAKE_LENGTH. Limbs stay on
-     * the same held pose as the loop, so the two can swap at a pass boundary.
+     * f_232230_ where the loop uses f_232229_. They then hold, with f_232229_, until BRAKE_LENGTH.
+     * Limbs stay on the same held pose as the loop, so the two can swap at a pass boundary.
      */
     public static final AnimationDefinition BRAKE = AnimationDefinition.Builder.m_232275_(BRAKE_LENGTH)
             .m_232279_("torso", new AnimationChannel(AnimationChannel.Targets.f_232251_, new Keyframe[]{
                     new Keyframe(0.0F, KeyframeAnimations.m_253186_(0.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232230_),
                     new Keyframe(BRAKE_SPIN_END, KeyframeAnimations.m_253186_(-360.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232230_),
-                    new Keyframe(BRAKE_LENGTH, KeyframeAnimations.m_253186_(-360.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232230_)
+                    new Keyframe(BRAKE_LENGTH, KeyframeAnimations.m_253186_(-360.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232229_)
             })).m_232279_("head", new AnimationChannel(AnimationChannel.Targets.f_232251_, new Keyframe[]{
                     new Keyframe(0.0F, KeyframeAnimations.m_253186_(0.0F, 0.0F, 0.0F), AnimationChannel.Interpolations.f_232230_),
                     new Keyframe(BRAKE_SPIN_END, KeyframeAnimations.m_253186_(0.0F, 0.0F, 360.0F), AnimationChannel.Interpolations.f_232230_),
-                    new Keyframe(BRAKE_LENGTH, KeyframeAnimations.m_253186_(0.0F, 0.0F, 360.0F), AnimationChannel.Interpolations.f_232230_)
+                    new Keyframe(BRAKE_LENGTH, KeyframeAnimations.m_253186_(0.0F, 0.0F, 360.0F), AnimationChannel.Interpolations.f_232229_)
             })).m_232279_("leftArm", heldArmPosition(BRAKE_LENGTH))
             .m_232279_("rightArm", heldArmPosition(BRAKE_LENGTH))
             .m_232279_("leftLeg", heldLegScale(BRAKE_LENGTH))

@@ -152,9 +152,9 @@ public final class AfterShaderPackRenderer {
             // Clamped so an unmatched AFTER_WEATHER cannot drive the count below zero.
             levelDepth = Math.max(0, levelDepth - 1);
             recording = levelDepth == 1;
-        } else if (stage == RenderLevelStageEvent.Stage.AFTER_LEVEL) {
-            // A full reset, so a mismatched count cannot carry into the next frame.
-            levelDepth = 0;
+        } else if (stage == RenderLevelStageEvent.Stage.AFTER_LEVEL && levelDepth == 0) {
+            // Only the outer pass ends the batch. A nested pass's AFTER_LEVEL comes while the outer
+            // pass is still open (depth 1), and leaves its batch recording.
             recording = false;
             if (pending) {
                 draw();

@@ -386,8 +386,7 @@ public class Fracture extends PathfinderMob {
 
         public FractureBehaviorGoal(Fracture mob) {
             this.mob = mob;
-            this.m_7021_(EnumSet.of(Flag.MOVE));
-            this.m_7021_(EnumSet.of(Flag.LOOK));
+            this.m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
         }
 
         @Override
@@ -532,9 +531,9 @@ public class Fracture extends PathfinderMob {
                             return;
                         }
                         
-                        // Close enough, pick up the item
-                        mob.setHeldItem(targetItem.m_32055_().m_41777_());
-                        targetItem.m_146870_();
+                        // Close enough, pick up one item of the stack; the rest stays on the ground
+                        mob.setHeldItem(targetItem.m_32055_().m_41620_(1));
+                        if (targetItem.m_32055_().m_41619_()) targetItem.m_146870_();
                         this.failedToFindItemTicks = 0;
                     }
                     else {
