@@ -113,12 +113,13 @@ class FractureTest {
     @Test
     void fromAStackLyingItTakesOneItemAndLeavesTheRest() {
         Fracture fracture = summon();
-        level.addFreshEntity(new ItemEntity(level, 9, 66, 4, new ItemStack(Items.AMETHYST_SHARD, 3)));
+        ItemEntity stack = new ItemEntity(level, 9, 66, 4, new ItemStack(Items.AMETHYST_SHARD, 3));
+        level.addFreshEntity(stack);
         game.tickUntil(() -> !fracture.getHeldItem().isEmpty(), 300);
         assertEquals(1, fracture.getHeldItem().getCount());
         game.tickUntil(() -> fracture.getPhase() == DEPARTURE, 400);
         assertEquals(List.of(Items.AMETHYST_SHARD, Items.ECHO_SHARD), itemsLying());
-        assertEquals(2, level.getEntitiesOfClass(ItemEntity.class, new AABB(-100, -100, -100, 100, 200, 100)).get(0).getItem().getCount());
+        assertEquals(2, stack.getItem().getCount());
     }
 
     @Test
