@@ -54,7 +54,7 @@ public final class SurfingModelResolver {
      */
     private static final class ModelKey extends WeakReference<Object> {
         private final int hash;
-        private ModelKey(Object model, java.lang.ref.ReferenceQueue<Object> queue) {
+        private ModelKey(Object model, ReferenceQueue<Object> queue) {
             super(model, queue);
             this.hash = System.identityHashCode(model);
         }

@@ -60,7 +60,7 @@ public class FractureColorTransitionParticle extends DustParticleBase<FractureCo
     private void lerpColors(float partialTick) {
         // Dividing by lifetime + 1 keeps progress below 1; with lifetime 60, age 30 and
         // partialTick 0.5 it is 30.5 / 61 = 0.5.
-        float progress = ((float) this.age + partialTick) / ((float) this.lifetime + 1.0F);
+        float progress = (this.age + partialTick) / (this.lifetime + 1.0F);
         Vector3f color = new Vector3f(this.fromColor).lerp(this.toColor, progress);
         this.rCol = color.x();
         this.gCol = color.y();
