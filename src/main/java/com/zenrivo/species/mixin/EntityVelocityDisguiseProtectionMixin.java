@@ -24,7 +24,7 @@ public abstract class EntityVelocityDisguiseProtectionMixin {
 	private void species$blockVelocityFromDisguise(Vec3 motion, CallbackInfo ci) {
 		if (!DisguiseTickContext.anyTickActive()) return; // no disguise running
 		Object body = DisguiseTickContext.currentBody();
-		if (body == null || body == (Object) this) return; // not a foreign disguise-driven mutation
+		if (body == null || body == this) return; // not a foreign disguise-driven mutation
 		Entity self = (Entity) (Object) this;
 		if (self instanceof PartEntity<?> part && part.getParent() == body) return; // parts of the disguise body may move
 		// The reason names the target's type, e.g. "setDeltaMovement on minecraft:pig".

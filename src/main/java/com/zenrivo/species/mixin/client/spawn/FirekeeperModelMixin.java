@@ -53,13 +53,13 @@ public abstract class FirekeeperModelMixin {
      * A negative value leaves the model untouched.
      */
     @Inject(method = "setupAnim", at = @At("TAIL"), remap = false, require = 0)
-    private void species$forceHidePartsForDisguise(@Coerce LivingEntity entity, float a, float b, float c, float d, float e, CallbackInfo ci) {
+    private void species$forceHidePartsForDisguise(@Coerce LivingEntity entity, float swing, float swingAmount, float bob, float yaw, float pitch, CallbackInfo ci) {
         if (entity == null) return;
         // Only entities whose m_19880_() contains species_wicked_mask_disguise are altered. An
         // ordinary Firekeeper keeps its animated plane.
         if (!entity.m_19880_().contains("species_wicked_mask_disguise")) return;
-        float plate = SpawnFirekeeperSpecialActionBehavior.getDesiredFrontPlaneScale(entity);
-        if (plate < 0f) return;
+        float scale = SpawnFirekeeperSpecialActionBehavior.getDesiredFrontPlaneScale(entity);
+        if (scale < 0f) return;
         ModelPart frontPlane;
         try {
             // Any throwable while casting or resolving the all/allRot/body/torso/frontPlane path
@@ -75,9 +75,9 @@ public abstract class FirekeeperModelMixin {
         }
         // All three fields get the same value. Injecting at TAIL means this overwrites whatever
         // setupAnim animated.
-        frontPlane.f_233553_ = plate;
-        frontPlane.f_233554_ = plate;
-        frontPlane.f_233555_ = plate;
+        frontPlane.f_233553_ = scale;
+        frontPlane.f_233554_ = scale;
+        frontPlane.f_233555_ = scale;
     }
 
     /**
@@ -101,10 +101,10 @@ public abstract class FirekeeperModelMixin {
         if (disguise == null) return original;
 
         if (disguise.m_19880_().contains("species_wicked_mask_disguise")) {
-            SpawnFirekeeperSpecialActionBehavior.Mode lineupMode = SpawnFirekeeperSpecialActionBehavior.getCurrentMode(disguise);
+            SpawnFirekeeperSpecialActionBehavior.Mode mode = SpawnFirekeeperSpecialActionBehavior.getCurrentMode(disguise);
             // AWAKENING, HELD_AWAKENED and NONE keep the model's own animation. HELD_DORMANT
             // reuses the reversed awakening.
-            return switch (lineupMode) {
+            return switch (mode) {
                 case ANCHOR_DOWN -> SpeciesFirekeeperAnimations.ANCHOR_DOWN;
                 case SPIN_LOOP -> SpeciesFirekeeperAnimations.ANCHORED_SPIN_LOOP;
                 case AWAKENING -> original;
