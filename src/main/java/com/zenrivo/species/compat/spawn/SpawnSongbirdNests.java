@@ -23,6 +23,7 @@ import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -241,9 +242,9 @@ public final class SpawnSongbirdNests {
         Object[] overridden = blockEntity == null ? null : nameTagOverride(blockEntity, variant, song);
         // The override applies only when both entries have the expected types; otherwise the
         // carried variant and song stand.
-        if (overridden != null && overridden[0] instanceof ResourceLocation tagged_variant && overridden[1] instanceof SoundEvent tagged_song) {
-            variant = tagged_variant;
-            song = tagged_song;
+        if (overridden != null && overridden[0] instanceof ResourceLocation taggedVariant && overridden[1] instanceof SoundEvent taggedSong) {
+            variant = taggedVariant;
+            song = taggedSong;
         }
         // Checked after the override, so a name tag can supply a variant to a nest that carries
         // none.
@@ -252,10 +253,9 @@ public final class SpawnSongbirdNests {
         ParticleOptions flying = particle(nest.get().flying().get(), variant, song);
         if (perched == null || flying == null) return null;
 
-        // Tag type 3 is an int tag; a window value stored under any other tag type falls back to
-        // the default.
-        int activeFrom = data.contains("ActiveFrom", 3) ? data.getInt("ActiveFrom") : DEFAULT_ACTIVE_FROM;
-        int activeTo = data.contains("ActiveTo", 3) ? data.getInt("ActiveTo") : DEFAULT_ACTIVE_TO;
+        // A window value stored under any tag type other than an int falls back to the default.
+        int activeFrom = data.contains("ActiveFrom", Tag.TAG_INT) ? data.getInt("ActiveFrom") : DEFAULT_ACTIVE_FROM;
+        int activeTo = data.contains("ActiveTo", Tag.TAG_INT) ? data.getInt("ActiveTo") : DEFAULT_ACTIVE_TO;
         return new Songbird(perched, flying, activeFrom, activeTo);
     }
 
@@ -461,16 +461,15 @@ public final class SpawnSongbirdNests {
     @Nullable
     private static ResourceLocation variant(CompoundTag data) {
         CompoundTag variant = data.getCompound("neoforge:attachments").getCompound(VARIANT_ATTACHMENT);
-        // Tag type 8 is a string tag; tryParse yields null for a malformed id, which then counts
-        // as no variant.
-        return variant.contains(VARIANT_FIELD, 8) ? ResourceLocation.tryParse(variant.getString(VARIANT_FIELD)) : null;
+        // tryParse yields null for a malformed id, which then counts as no variant.
+        return variant.contains(VARIANT_FIELD, Tag.TAG_STRING) ? ResourceLocation.tryParse(variant.getString(VARIANT_FIELD)) : null;
     }
 
     /** The data's {@code Song}; an absent or unregistered id plays {@link SoundEvents#EMPTY}. */
     private static SoundEvent song(CompoundTag data) {
         // A Song that is not a string tag, fails to parse or is unregistered plays
         // SoundEvents.EMPTY.
-        ResourceLocation id = data.contains("Song", 8) ? ResourceLocation.tryParse(data.getString("Song")) : null;
+        ResourceLocation id = data.contains("Song", Tag.TAG_STRING) ? ResourceLocation.tryParse(data.getString("Song")) : null;
         return id == null ? SoundEvents.EMPTY : BuiltInRegistries.SOUND_EVENT.getOptional(id).orElse(SoundEvents.EMPTY);
     }
 
