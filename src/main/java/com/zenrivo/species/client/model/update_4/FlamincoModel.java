@@ -70,9 +70,9 @@ public class FlamincoModel extends HierarchicalModel<Flaminco> {
 		this.legFeathers.y = 3;
 		// Pitch arrives in degrees; at 60% strength, 30 degrees tilts the body by about 0.31
 		// radians.
-		this.body.xRot += headPitch * ((float)Math.PI / 180F) * 0.6F;
+		this.body.xRot += headPitch * Mth.DEG_TO_RAD * 0.6F;
 		this.body.y += Mth.clamp(headPitch * 0.15F, 0, 0);
-		this.body.yRot += headYaw * ((float)Math.PI / 180F);
+		this.body.yRot += headYaw * Mth.DEG_TO_RAD;
 		if (entity.isFlying()) {
 			// This is the fraction of the current tick, for example 10.25 - 10 = 0.25, used to
 			// blend the previous and current flight values.
@@ -85,7 +85,7 @@ public class FlamincoModel extends HierarchicalModel<Flaminco> {
 		this.head.visible = false;
 		// The clamp lets only positive pitch swing the legs, capped at 1 radian; 90 degrees gives
 		// about 0.63.
-		float legRot = headPitch * (float)(Math.PI / 180F) * 0.4F;
+		float legRot = headPitch * Mth.DEG_TO_RAD * 0.4F;
 		this.leftLeg.xRot += Mth.clamp(legRot, 0, 1);
 		this.rightLeg.xRot += Mth.clamp(legRot, 0, 1);
 		// Shins turn back by the full leg rotation, so the lower legs keep their resting angle
