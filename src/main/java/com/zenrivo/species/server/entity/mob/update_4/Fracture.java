@@ -201,8 +201,8 @@ public class Fracture extends PathfinderMob {
         return this.f_19804_.m_135370_(TRIGGER_LOCATION);
     }
 
-    public void setTriggerLocation(Vector3f vector3f) {
-        this.f_19804_.m_135381_(TRIGGER_LOCATION, vector3f);
+    public void setTriggerLocation(Vector3f location) {
+        this.f_19804_.m_135381_(TRIGGER_LOCATION, location);
     }
 
     /**
