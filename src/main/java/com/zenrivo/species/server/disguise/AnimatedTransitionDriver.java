@@ -76,8 +76,7 @@ public final class AnimatedTransitionDriver {
         // reported 0.
         inFlight.elapsed++;
         if (inFlight.spec.onEachTick() != null) {
-            InFlight ifRef = inFlight;
-            safeRun(() -> ifRef.spec.onEachTick().run(disguise, ifRef.elapsed), inFlight.spec);
+            safeRun(() -> inFlight.spec.onEachTick().run(disguise, inFlight.elapsed), inFlight.spec);
         }
         fireDueStages(disguise, inFlight, inFlight.elapsed);
         // Removal comes after the final tick's stages have fired. With durationTicks 20,
@@ -94,8 +93,7 @@ public final class AnimatedTransitionDriver {
         while (inFlight.nextStageIndex < stages.size()) {
             AnimatedTransitionSpec.Stage stage = stages.get(inFlight.nextStageIndex);
             if (stage.atTick() > tick) break;
-            AnimatedTransitionSpec.Stage s = stage;
-            safeRun(() -> s.action().accept(disguise), inFlight.spec);
+            safeRun(() -> stage.action().accept(disguise), inFlight.spec);
             inFlight.nextStageIndex++;
         }
     }
@@ -104,7 +102,7 @@ public final class AnimatedTransitionDriver {
      * Any Throwable is logged under a key built from the spec's hash and then swallowed. One
      * failing stage doesn't stop the stages after it or the tick.
      */
-    private static void safeRun(java.lang.Runnable r, AnimatedTransitionSpec spec) {
+    private static void safeRun(Runnable r, AnimatedTransitionSpec spec) {
         try {
             r.run();
         } catch (Throwable t) {

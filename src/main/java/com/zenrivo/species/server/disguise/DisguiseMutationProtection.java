@@ -30,10 +30,9 @@ public final class DisguiseMutationProtection {
 
     public static boolean protectsStack(ItemStack stack) {
         if (!DisguiseTickContext.isDisguiseTicking()) return false;
-        var scan = DisguiseTickContext.beginInventoryScan();
         // Scanning happens once per frame. A stack that enters the inventory after that scan is
         // protected only if protectReference is called for it.
-        if (scan) {
+        if (DisguiseTickContext.beginInventoryScan()) {
             Object wearer = DisguiseTickContext.wearer();
             if (wearer instanceof Player player) {
                 player.m_150109_().f_35974_.forEach(DisguiseTickContext::protectReference);
