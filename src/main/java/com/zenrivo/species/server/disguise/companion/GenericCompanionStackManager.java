@@ -108,8 +108,7 @@ public final class GenericCompanionStackManager {
 
         dropStale(wearer);
         StackState s = STATES.get(wearer);
-        // The key is written as a literal but must match LEVEL_KEY, which readLevel uses.
-        out.m_128405_("CompanionStackLevel", s == null ? 0 : s.level);
+        out.m_128405_(LEVEL_KEY, s == null ? 0 : s.level);
     }
 
     /**
@@ -137,8 +136,7 @@ public final class GenericCompanionStackManager {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void setLevel(LivingEntity wearer, LivingEntity disguise,
-                                 CompanionStackSpec<?> specRaw, StackState s, int target) {
-        CompanionStackSpec spec = specRaw;
+                                 CompanionStackSpec spec, StackState s, int target) {
         // Removes from the end, so the remaining companions keep the index that sets their height.
         while (s.companions.size() > target) {
             LivingEntity removed = s.companions.remove(s.companions.size() - 1);
@@ -168,9 +166,8 @@ public final class GenericCompanionStackManager {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void tickStack(LivingEntity wearer, LivingEntity disguise) {
         if (wearer == null || disguise == null) return;
-        CompanionStackSpec<?> specRaw = SPECS.get(disguise.m_6095_());
-        if (specRaw == null) return;
-        CompanionStackSpec spec = specRaw;
+        CompanionStackSpec spec = SPECS.get(disguise.m_6095_());
+        if (spec == null) return;
 
         dropStale(wearer);
         StackState s = STATES.get(wearer);

@@ -4,7 +4,6 @@ import com.zenrivo.species.api.disguise.CompanionStackSpec;
 import com.zenrivo.species.registry.SpeciesEntities;
 import com.zenrivo.species.server.entity.mob.update_1.Stackatick;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 
@@ -33,9 +32,9 @@ public final class StackatickStackManager {
         // Registration happens only when this class is loaded. SIT_HEIGHT also serves as the
         // spacing, so crouched companions sit at offsets 0.5, 1.0 and 1.5.
         GenericCompanionStackManager.register(
-                (EntityType) SpeciesEntities.STACKATICK.get(),
+                SpeciesEntities.STACKATICK.get(),
                 new CompanionStackSpec<>(
-                        (EntityType) SpeciesEntities.STACKATICK.get(),
+                        SpeciesEntities.STACKATICK.get(),
                         MAX_LEVEL,
                         SIT_HEIGHT,
                         StackatickStackManager::initCompanion,
