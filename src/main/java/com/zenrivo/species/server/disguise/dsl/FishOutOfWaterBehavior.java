@@ -49,7 +49,6 @@ public final class FishOutOfWaterBehavior implements DisguiseBehavior {
             disguise.m_6853_(landed);
             // Both fields take the same landed value and are true for a single tick per landing.
             disguise.f_19863_ = landed;
-            return;
         }
     }
 
@@ -61,7 +60,6 @@ public final class FishOutOfWaterBehavior implements DisguiseBehavior {
             disguise.f_20886_ = disguise.f_20884_;
             disguise.m_146926_(0.0f);
             disguise.f_19860_ = 0.0f;
-            return;
         }
     }
 
@@ -71,7 +69,7 @@ public final class FishOutOfWaterBehavior implements DisguiseBehavior {
     }
 
     private static boolean isFlopper(LivingEntity disguise) {
-        return FLOPPERS.computeIfAbsent(disguise.getClass(), FishOutOfWaterBehavior::flopsOnLand).booleanValue();
+        return FLOPPERS.computeIfAbsent(disguise.getClass(), FishOutOfWaterBehavior::flopsOnLand);
     }
 
     /**
