@@ -13,12 +13,11 @@ import net.minecraft.world.entity.LivingEntity;
 @FunctionalInterface
 public interface DisguiseRenderer {
     /**
-     * The wearer is named playerEntity but typed LivingEntity, so the signature does not guarantee
-     * a player. The renderer is a wildcard EntityRenderer and needs a cast for type-specific
-     * calls.
+     * The wearer is typed LivingEntity, so the signature does not guarantee a player. The renderer
+     * is a wildcard EntityRenderer and needs a cast for type-specific calls.
      */
     void render(
-            LivingEntity playerEntity,
+            LivingEntity wearer,
             LivingEntity disguiseEntity,
             EntityRenderer<?> entityRenderer,
             float entityYaw,
