@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.HierarchicalModel;
 import net.minecraft.client.model.SnifferModel;
 import net.minecraft.client.model.geom.ModelPart;
@@ -157,15 +156,13 @@ public class FossilMountBlockEntityRenderer implements BlockEntityRenderer<Fossi
             if (mob != null) {
 
                 if (mob instanceof Sniffer) {
-                    LayerDefinition ld = SnifferModel.createBodyLayer();
-                    try { return new ModelFactory(SnifferModel.class.getConstructor(ModelPart.class), ld); } catch (NoSuchMethodException e) { throw new RuntimeException(e); }
+                    try { return new ModelFactory(SnifferModel.class.getConstructor(ModelPart.class), SnifferModel.createBodyLayer()); } catch (NoSuchMethodException e) { throw new RuntimeException(e); }
                 }
 
                 EntityRenderer<?> renderer = mc.getEntityRenderDispatcher().getRenderer(mob);
 
                 if (renderer instanceof LivingEntityRenderer<?, ?> livingEntityRenderer) {
-                    EntityModel entityModel = livingEntityRenderer.getModel();
-                    if (entityModel instanceof HierarchicalModel<?> originalModel) {
+                    if (livingEntityRenderer.getModel() instanceof HierarchicalModel<?> originalModel) {
                         try {
                             // Requires the model class to have a public static createBodyLayer()
                             // and a public (ModelPart) constructor. Otherwise the exception is
