@@ -11,7 +11,6 @@ import com.zenrivo.species.server.menu.FossilMountMenu;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -160,8 +159,7 @@ public class FossilMountScreen extends AbstractContainerScreen<FossilMountMenu> 
     }
 
     private ModelPart[] initModelParts() {
-        List<ModelPart> partList = this.model.m_142109_().m_171331_().toList();
-        return partList.toArray(new ModelPart[0]);
+        return this.model.m_142109_().m_171331_().toList().toArray(new ModelPart[0]);
     }
 
     public Map<ModelPart, String> getPartNames() {
@@ -280,14 +278,14 @@ public class FossilMountScreen extends AbstractContainerScreen<FossilMountMenu> 
 
     }
 
-    protected void renderButton(GuiGraphics guiGraphics, float partialTicks, int mouseX, int mouseY, AbstractWidget component, int x, int y) {
+    protected void renderButton(GuiGraphics guiGraphics, float partialTicks, int mouseX, int mouseY, AbstractWidget component, int u, int v) {
         // A ButtonWidget is required here. When component.m_274382_() is true, the sprite column
         // shifts by width × beingClicked. Example: a 19-wide button with beingClicked 2 samples
-        // from x + 38.
-        int i = ((ButtonWidget) component).beingClicked;
-        int j = component.m_274382_() ? component.m_5711_() * i : 0;
+        // from u + 38.
+        int column = ((ButtonWidget) component).beingClicked;
+        int uOffset = component.m_274382_() ? component.m_5711_() * column : 0;
 
-        guiGraphics.m_280218_(WIDGET_LOCATION, component.m_252754_(), component.m_252907_(), x + j, y, component.m_5711_(), component.m_93694_());
+        guiGraphics.m_280218_(WIDGET_LOCATION, component.m_252754_(), component.m_252907_(), u + uOffset, v, component.m_5711_(), component.m_93694_());
     }
 
     @Override
@@ -498,8 +496,8 @@ public class FossilMountScreen extends AbstractContainerScreen<FossilMountMenu> 
         // viewport it is centred in.
         gui.m_280588_(f_97735_ + 10, f_97736_ + 19, f_97735_ + 114, f_97736_ + 123);
 
-        this.xMouse = (float) mouseX;
-        this.yMouse = (float) mouseY;
+        this.xMouse = mouseX;
+        this.yMouse = mouseY;
 
         PoseStack pose = gui.m_280168_();
 
