@@ -471,10 +471,10 @@ public class ModelPartControlsWidget extends AbstractWidget {
         // The message holds the part's slash path. Only the last segment is used for the label.
         // For example, "root/body/head" on an entity registered as ns:name gives the key
         // "ns.name.model_part.head".
-        List<String> list = Arrays.stream(this.m_6035_().getString().split("/")).toList();
+        List<String> segments = Arrays.stream(this.m_6035_().getString().split("/")).toList();
 
         ResourceLocation key = BuiltInRegistries.f_256780_.m_7981_(this.fossilMountScreen.entityType);
-        Component message = Component.m_237115_(key.m_135827_() + "." + key.m_135815_() + ".model_part." + list.get(list.size()-1));
+        Component message = Component.m_237115_(key.m_135827_() + "." + key.m_135815_() + ".model_part." + segments.get(segments.size()-1));
         m_280138_(guiGraphics, mc.f_91062_, message, textX, textY, textX + 42, textY + 9, 16777215);
 
         // The visibility button shows as toggled while the part is hidden.
