@@ -71,7 +71,7 @@ public final class SpawnFirekeeperSpecialActionBehavior
     private static final int SPINS_TO_FULL_GLOW = 6;
 
     /** Per-press glow gain. Six presses reach full glow. */
-    private static final float INCREMENT_PER_SPIN = 1f / 6f;
+    private static final float INCREMENT_PER_SPIN = 1f / SPINS_TO_FULL_GLOW;
 
     private static final float DECAY_PER_TICK = 0.0018518519f;
     private static final float WATER_DECAY_MULTIPLIER = 5.0f;
@@ -328,11 +328,11 @@ public final class SpawnFirekeeperSpecialActionBehavior
             }
             case HELD_AWAKENED, HELD_DORMANT -> {
                 // Keep the awakening timeout topped up so the held pose stays.
-                setAwakeningTimeout(h, disguise, (int) TIMEOUT_KEEPALIVE);
+                setAwakeningTimeout(h, disguise, TIMEOUT_KEEPALIVE);
                 updateGlow(st, wearer);
             }
             case ANCHOR_DOWN -> {
-                setAwakeningTimeout(h, disguise, (int) TIMEOUT_KEEPALIVE);
+                setAwakeningTimeout(h, disguise, TIMEOUT_KEEPALIVE);
                 if (now - st.modeEnterTime >= ANCHOR_DOWN_TICKS) {
                     st.mode = Mode.SPIN_LOOP;
                     st.modeEnterTime = now;
@@ -340,7 +340,7 @@ public final class SpawnFirekeeperSpecialActionBehavior
                 }
             }
             case SPIN_LOOP -> {
-                setAwakeningTimeout(h, disguise, (int) TIMEOUT_KEEPALIVE);
+                setAwakeningTimeout(h, disguise, TIMEOUT_KEEPALIVE);
                 // Glow only starts fading once presses are more than 2 ticks apart, so steady
                 // mashing holds it. It never rises here except by a press.
                 if (now - st.lastPressTime > PRESS_GAP_DECAY_THRESHOLD) {
@@ -356,7 +356,7 @@ public final class SpawnFirekeeperSpecialActionBehavior
                 }
             }
             case BRAKE -> {
-                setAwakeningTimeout(h, disguise, (int) TIMEOUT_KEEPALIVE);
+                setAwakeningTimeout(h, disguise, TIMEOUT_KEEPALIVE);
                 if (now - st.modeEnterTime >= BRAKE_TICKS) {
                     st.mode = Mode.RECOVER;
                     st.modeEnterTime = now;
@@ -364,7 +364,7 @@ public final class SpawnFirekeeperSpecialActionBehavior
                 }
             }
             case RECOVER -> {
-                setAwakeningTimeout(h, disguise, (int) TIMEOUT_KEEPALIVE);
+                setAwakeningTimeout(h, disguise, TIMEOUT_KEEPALIVE);
                 if (now - st.modeEnterTime >= RECOVER_TICKS) {
                     st.mode = Mode.NONE;
                     stopAwakeningState(h, disguise);
@@ -519,7 +519,7 @@ public final class SpawnFirekeeperSpecialActionBehavior
                 animationState.m_216977_(disguise.f_19797_);
             }
             // Keepalive: re-set timeout so any in-progress tick-decrement is reset.
-            if (h.awakeningTimeout != null) h.awakeningTimeout.setInt(disguise, (int) TIMEOUT_KEEPALIVE);
+            if (h.awakeningTimeout != null) h.awakeningTimeout.setInt(disguise, TIMEOUT_KEEPALIVE);
         } catch (ReflectiveOperationException ignored) {}
     }
 
@@ -538,7 +538,7 @@ public final class SpawnFirekeeperSpecialActionBehavior
                 // length. With an entity tick of 100 the animation is started at tick 40.
                 animationState.m_216977_(disguise.f_19797_ - 60);
             }
-            if (h.awakeningTimeout != null) h.awakeningTimeout.setInt(disguise, (int) TIMEOUT_KEEPALIVE);
+            if (h.awakeningTimeout != null) h.awakeningTimeout.setInt(disguise, TIMEOUT_KEEPALIVE);
         } catch (ReflectiveOperationException ignored) {}
     }
 
