@@ -85,11 +85,11 @@ public final class LeafHangerBehavior implements DisguiseBehavior, SpecialAction
     }
 
     @Override
-    public void readActionState(LivingEntity wearer, LivingEntity disguise, CompoundTag tag, boolean mid) {
+    public void readActionState(LivingEntity wearer, LivingEntity disguise, CompoundTag tag, boolean animate) {
         if (!(disguise instanceof LeafHanger hanger) || !tag.m_128441_(PHASE_KEY)) return;
-        // A fast-forward (mid=false) must never resume action animations; settle to idle.
+        // A fast-forward (animate=false) must never resume action animations; settle to idle.
         Phase target = parsePhase(tag.m_128461_(PHASE_KEY));
-        if (!mid && (target == Phase.RETRACT || target == Phase.BITE)) target = Phase.IDLE;
+        if (!animate && (target == Phase.RETRACT || target == Phase.BITE)) target = Phase.IDLE;
 
         State state = states.computeIfAbsent(wearer, State::new);
         // A repeated sync of the same phase must not re-cast or reset the bite count.
