@@ -46,10 +46,10 @@ public final class IgnisPhaseCycleBehavior implements DisguiseBehavior, SpecialA
         final Object noAnimation;
 
         Handles(Class<?> entityClass) {
-            Method gbp = ReflectionHelper.publicMethod(entityClass, "getBossPhase");
-            Method sbp = ReflectionHelper.publicMethod(entityClass, "setBossPhase", int.class);
-            Method sss = ReflectionHelper.publicMethod(entityClass, "setShowShield", boolean.class);
-            Method sat = ReflectionHelper.publicMethod(entityClass, "setAnimationTick", int.class);
+            this.getBossPhase = ReflectionHelper.publicMethod(entityClass, "getBossPhase");
+            this.setBossPhase = ReflectionHelper.publicMethod(entityClass, "setBossPhase", int.class);
+            this.setShowShield = ReflectionHelper.publicMethod(entityClass, "setShowShield", boolean.class);
+            this.setAnimationTick = ReflectionHelper.publicMethod(entityClass, "setAnimationTick", int.class);
             Method sa = null;
             Object p2 = null;
             Object p3 = null;
@@ -67,15 +67,10 @@ public final class IgnisPhaseCycleBehavior implements DisguiseBehavior, SpecialA
                 Class<?> animatedCls = Class.forName(
                         "com.github.L_Ender.lionfishapi.server.animation.IAnimatedEntity",
                         false, entityClass.getClassLoader());
-                Field no = animatedCls.getDeclaredField("NO_ANIMATION");
-                noAnim = no.get(null);
+                noAnim = animatedCls.getDeclaredField("NO_ANIMATION").get(null);
             } catch (ReflectiveOperationException ignored) {
             }
-            this.getBossPhase = gbp;
-            this.setBossPhase = sbp;
-            this.setShowShield = sss;
             this.setAnimation = sa;
-            this.setAnimationTick = sat;
             this.phase2Animation = p2;
             this.phase3Animation = p3;
             this.noAnimation = noAnim;
@@ -101,11 +96,10 @@ public final class IgnisPhaseCycleBehavior implements DisguiseBehavior, SpecialA
         } catch (ReflectiveOperationException e) {
             return;
         }
-        final int target = nextPhase;
         // The target is stored before the transition starts, so goalPhase reports it while the
         // animation runs and bossPhase still holds the old value.
-        this.states.computeIfAbsent(wearer, State::new).targetPhase = target;
-        moveToPhase(h, wearer, disguise, target);
+        this.states.computeIfAbsent(wearer, State::new).targetPhase = nextPhase;
+        moveToPhase(h, wearer, disguise, nextPhase);
     }
 
     @Override
