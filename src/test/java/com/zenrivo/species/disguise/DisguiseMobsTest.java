@@ -44,7 +44,7 @@ import net.minecraftforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** The special actions and flight of the mod's own mobs worn as disguises (D3). */
+/** The special actions and flight of the mod's own mobs worn as disguises. */
 class DisguiseMobsTest {
 
     private TestGame game;

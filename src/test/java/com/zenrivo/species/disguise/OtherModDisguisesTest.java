@@ -30,7 +30,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** Disguises as fish and as other mods' mobs, driven by reflection on their classes (D3). */
+/** Disguises as fish and as other mods' mobs, driven by reflection on their classes. */
 class OtherModDisguisesTest {
 
     private TestGame game;
