@@ -11,9 +11,6 @@ public final class RenderUtils {
     private RenderUtils() {}
 
     public static void rotateMatrixAroundBone(PoseStack poseStack, CoreGeoBone bone) {
-        float z = bone.getRotZ();
-        float y = bone.getRotY();
-        float x = bone.getRotX();
-        poseStack.mulPose(new Quaternionf().rotationZYX(z, y, x));
+        poseStack.mulPose(new Quaternionf().rotationZYX(bone.getRotZ(), bone.getRotY(), bone.getRotX()));
     }
 }
