@@ -23,6 +23,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
@@ -178,13 +179,13 @@ class FractureTest {
                 Minecraft.getInstance().particleEngine.createParticle(FractureColorTransitionOptions.FRACTURE_1, 0, 64, 0, 0, 0, 0));
     }
 
-    private static List<Object> settings(Object options) {
+    private static List<Object> settings(ParticleOptions options) {
         FractureColorTransitionOptions fracture = (FractureColorTransitionOptions) options;
         return List.of(fracture.getFromColor(), fracture.getToColor(), fracture.getScale());
     }
 
-    private static List<Object> fractureParticles(Level level, double x, double z) {
+    private static List<ParticleOptions> fractureParticles(Level level, double x, double z) {
         return level.particles.stream().filter(p -> p.options() instanceof FractureColorTransitionOptions)
-                .filter(p -> Math.abs(p.x() - x) < 4 && Math.abs(p.z() - z) < 4).map(p -> (Object) p.options()).distinct().toList();
+                .filter(p -> Math.abs(p.x() - x) < 4 && Math.abs(p.z() - z) < 4).map(p -> p.options()).distinct().toList();
     }
 }

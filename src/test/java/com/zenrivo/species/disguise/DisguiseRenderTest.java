@@ -39,6 +39,7 @@ import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.model.SnifferModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -267,7 +268,7 @@ class DisguiseRenderTest {
     @SafeVarargs
     private static Drawn draw(LivingEntity entity, Consumer<PoseStack>... probes) {
         Drawn drawn = new Drawn(List.of(probes));
-        Minecraft.getInstance().getEntityRenderDispatcher().render(entity, 0, 0, 0, entity.getYRot(), 1, new PoseStack(), drawn, 0xF000F0);
+        Minecraft.getInstance().getEntityRenderDispatcher().render(entity, 0, 0, 0, entity.getYRot(), 1, new PoseStack(), drawn, LightTexture.FULL_BRIGHT);
         return drawn;
     }
 
