@@ -78,9 +78,9 @@ public class FlamincoModel extends HierarchicalModel<Flaminco> {
 			// blend the previous and current flight values.
 			float partial = entityTickCount - entity.tickCount;
 			// flight roll and pitch are stored in degrees
-			this.body.zRot += Mth.lerp(partial, entity.prevFlightRoll, entity.flightRoll) / 57.295776F;
+			this.body.zRot += Mth.lerp(partial, entity.prevFlightRoll, entity.flightRoll) / Mth.RAD_TO_DEG;
 			// Pitch is damped to 40% before conversion, so 20 degrees becomes about 0.14 radians.
-			this.body.xRot += Mth.lerp(partial, entity.prevFlightPitch, entity.flightPitch) * 0.4F / 57.295776F;
+			this.body.xRot += Mth.lerp(partial, entity.prevFlightPitch, entity.flightPitch) * 0.4F / Mth.RAD_TO_DEG;
 		}
 		this.head.visible = false;
 		// The clamp lets only positive pitch swing the legs, capped at 1 radian; 90 degrees gives
